@@ -342,7 +342,7 @@ public class EncryptionModule {
 						Log.d("After fileInputStream load certificate", "Before Load certificate "
 								);
 			
-						inputStream = new ByteArrayInputStream(uidaicert);
+						inputStream = uidaicert != null ? new ByteArrayInputStream(uidaicert) : uidaicertificate;
 					}
 					catch(Exception e) {
 						Log.d("Exception Encryption Module", e.getMessage());

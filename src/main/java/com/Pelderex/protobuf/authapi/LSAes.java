@@ -39,7 +39,7 @@ public class LSAes {
 
 		encryptedBytes = android.util.Base64.decode(result,
 				android.util.Base64.DEFAULT);
-		Cipher ciph1 = Cipher.getInstance("AES/ECB/PKCS1Padding");
+		Cipher ciph1 = Cipher.getInstance("AES");
 		ciph1.init(Cipher.DECRYPT_MODE, getBySessionKey());
 		decryptedBytes = ciph1.doFinal(encryptedBytes);
 		decrypted = new String(decryptedBytes);
