@@ -607,7 +607,7 @@ public class PrecisionWrapperSDK {
 
 			ByteArrayOutputStream bytearrayoutstream = new ByteArrayOutputStream();
 
-			Bitmap bitmapimage = RawToBitmap(rawdata, RawHeight, RawWidth);
+			Bitmap bitmapimage = RawToBitmap(rawdata, RawWidth, RawHeight);
 			boolean compression = bitmapimage.compress(Bitmap.CompressFormat.JPEG, CompressQuality, bytearrayoutstream);
 
 			if (compression == true) {
@@ -638,7 +638,7 @@ public class PrecisionWrapperSDK {
 
 			if (rawdata != null) {
 				ByteArrayOutputStream bytearrayoutstream = new ByteArrayOutputStream();
-				Bitmap bitmapimage = RawToBitmap(rawdata, RawHeight, RawWidth);
+				Bitmap bitmapimage = RawToBitmap(rawdata, RawWidth, RawHeight);
 				boolean compression = bitmapimage.compress(Bitmap.CompressFormat.JPEG, Compressquality, bytearrayoutstream);
 
 				if (compression == true) {
