@@ -612,6 +612,22 @@ public class BiometricComponent {
 	}
 	
 	/*
+	 * Method Name: StopCapture
+	 * Description: Use this method to stop a running finger print capture
+	 * Output: 
+	 * 		PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, If the stop is requested
+	 * 		<Others>, Otherwise
+	 * 
+	 * @return - Returns the device status code      
+	*/
+	public int StopCapture()
+	{
+		int result = -1;
+		result = precisiongeneralsdk.StopCapture();
+		return result;
+	}
+	
+	/*
 	 * Method Name: Comparison
 	 * Description: Use this method to perform the matching of two fingerprint templates
 	 * Output: 
@@ -843,7 +859,7 @@ public class BiometricComponent {
 				setISOTemplate(Base64.encodeToString(isoTemplate, Base64.NO_WRAP));
 				setSerialNumber(precisiongeneralsdk.getSerialnumber());
 				
-				setNFIQ(precisiongeneralsdk.getImagequality());
+				setImageQuality(precisiongeneralsdk.getImagequality());
 				
 				setBitmapImage(RawToBitmap(RawImage, width, height));
 
@@ -902,7 +918,7 @@ public class BiometricComponent {
 				setISOTemplate(Base64.encodeToString(isoTemplate, Base64.NO_WRAP));
 				setSerialNumber(precisiongeneralsdk.getSerialnumber());
 				
-				setNFIQ(precisiongeneralsdk.getImagequality());
+				setImageQuality(precisiongeneralsdk.getImagequality());
 
 				setBitmapImage(RawToBitmap(RawImage, width, height));
 				
