@@ -373,6 +373,8 @@ public class G2010  extends FingerprintCapture{
 		int iResult = -1;
 		ImageProcessing imageProcessing =  new ImageProcessing();
 		timeout =  timeOut;
+		bStopcapture = false;
+		byFmrTemplate = null;
 		// A fresh 256 * 360 = 92160 byte buffer is made on every call, one byte per pixel.
 		// Anything held from the previous capture is replaced.
 		RAW_IMAGE = new byte[IMAGE_WIDTH * IMAGE_HEIGHT];
@@ -564,7 +566,6 @@ public class G2010  extends FingerprintCapture{
 			}		
 			
 			PrecisionLogger.Write("PB510,StopCapture fn end", enablelog);	
-			bStopcapture = false;
 		}
 		catch(Exception ex)
 		{

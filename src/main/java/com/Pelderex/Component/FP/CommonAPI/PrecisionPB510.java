@@ -455,6 +455,8 @@ public class PrecisionPB510 extends FingerprintCapture
 		int iResult = -1;
 		ImageProcessing imageProcessing = new ImageProcessing();
 		timeout = timeOut;
+		bStopcapture = false;
+		byFmrTemplate = null;
 
 		// The timer thread and the loop below communicate only through the static flags. The timer
 		// sets bTimeOut and the loop sets bAutoCapturedCompleted, and either flag ends the other
@@ -640,7 +642,6 @@ public class PrecisionPB510 extends FingerprintCapture
 			{
 				iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SCANNER_NOT_INITIALIZED;
 			}
-			bStopcapture = false;
 
 		}catch(Exception ex)
 		{

@@ -3,12 +3,18 @@ package com.Pelderex.Component.FP.CommonAPI;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import com.Pelderex.testutil.FingerImages;
 import com.Pelderex.testutil.TestUsb;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +115,28 @@ public abstract class ScannerTestBase {
 		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SCANNER_NOT_INITIALIZED, component.StopCapture());
 		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.initDevice());
 		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.StopCapture());
+	}
+
+	@Test
+	public void stopCaptureEndsARunningCapture() throws Exception {
+		initScanner();
+		capture(FINGER_A);
+		placeFinger(null);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			long start = System.currentTimeMillis();
+			Future<Integer> running = executor.submit(() -> component.FPCapture());
+			Thread.sleep(300);
+			assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.StopCapture());
+			// The stopped capture has no template: not even the earlier finger's.
+			assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_EXTRACTION_FAILED, (int) running.get(5, TimeUnit.SECONDS));
+			assertTrue(System.currentTimeMillis() - start < 2000);
+			assertNull(component.getISOTemplate());
+		} finally {
+			executor.shutdownNow();
+		}
+		capture(FINGER_B);
+		assertArrayEquals(capturedImage(FINGER_B), component.getRawImageData());
 	}
 
 	@Test
