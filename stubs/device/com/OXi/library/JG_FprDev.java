@@ -1,6 +1,8 @@
 /*
  * Stand-in for the G2010 scanner's live-scan library (a device). It behaves like a sensor: with
- * a finger laid on it by placeFinger it reads that image, without one it reports no touch.
+ * a finger laid on it by placeFinger it reads that image, without one it reports no touch. Like
+ * the sensor, it hands the rows of a frame over bottom row first; the G2010 driver turns them
+ * upright.
  */
 package com.OXi.library;
 
@@ -14,6 +16,7 @@ public class JG_FprDev {
 	private static final int SUCCESS = 1;
 	private static final int NO_TOUCH = -10;
 	private static final String PRODUCT_SERIAL = "G2010000020261216";
+	private static final int WIDTH = 256;
 
 	private static final JG_FprDev instance = new JG_FprDev();
 	private static volatile byte[] finger = null;
@@ -57,13 +60,19 @@ public class JG_FprDev {
 		return SUCCESS;
 	}
 
-	/** 1 with the frame read while a finger is on the sensor, -10 (no touch) without one. */
+	/**
+	 * 1 with the frame read, bottom row first, while a finger is on the sensor, -10 (no touch)
+	 * without one.
+	 */
 	public int LIVESCAN_GetFPRawData(int channel, byte[] frame) {
 		byte[] image = finger;
 		if (image == null) {
 			return NO_TOUCH;
 		}
-		System.arraycopy(image, 0, frame, 0, Math.min(image.length, frame.length));
+		int rows = Math.min(image.length, frame.length) / WIDTH;
+		for (int row = 0; row < rows; row++) {
+			System.arraycopy(image, row * WIDTH, frame, (rows - 1 - row) * WIDTH, WIDTH);
+		}
 		return SUCCESS;
 	}
 

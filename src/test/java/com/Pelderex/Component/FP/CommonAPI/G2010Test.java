@@ -28,12 +28,4 @@ public class G2010Test extends PrecisionScannerTestBase {
 	protected String serialNumber() {
 		return "G2010000020261216";
 	}
-
-	/** The G2010 reads its sensor bottom row first, and the driver turns the frame upright. */
-	@Override
-	protected byte[] capturedImage(byte[] laid) {
-		byte[] image = laid.clone();
-		G2010.translate180(image, 256, 360);
-		return image;
-	}
 }

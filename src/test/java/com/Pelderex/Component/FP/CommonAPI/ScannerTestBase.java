@@ -44,11 +44,6 @@ public abstract class ScannerTestBase {
 
 	protected abstract String serialNumber();
 
-	/** The raw image that the driver gives for the image laid on its sensor. */
-	protected byte[] capturedImage(byte[] laid) {
-		return laid;
-	}
-
 	@Before
 	public void setUp() {
 		placeFinger(null);
@@ -86,7 +81,7 @@ public abstract class ScannerTestBase {
 		initScanner();
 		byte[] template = capture(FINGER_A);
 
-		assertArrayEquals(capturedImage(FINGER_A), component.getRawImageData());
+		assertArrayEquals(FINGER_A, component.getRawImageData());
 		assertEquals(256, component.getImageWidth());
 		assertEquals(360, component.getImageHeight());
 		assertEquals("FMR", new String(template, 0, 3));
@@ -136,7 +131,7 @@ public abstract class ScannerTestBase {
 			executor.shutdownNow();
 		}
 		capture(FINGER_B);
-		assertArrayEquals(capturedImage(FINGER_B), component.getRawImageData());
+		assertArrayEquals(FINGER_B, component.getRawImageData());
 	}
 
 	@Test
