@@ -113,7 +113,7 @@ public class ReduceMinutiae {
 			viewheader.bynoofminutiae = byISOTemplate[iIndex];
 			
 			iIndex += 1;
-			int minutiaecount = viewheader.bynoofminutiae;
+			int minutiaecount = viewheader.bynoofminutiae & 0xFF;
 			
 			
 			viewheader.minutiaeList = new ArrayList<FMViewHeader.FMMinutiae>();
@@ -141,7 +141,7 @@ public class ReduceMinutiae {
 		public byte[] ConvertFMRecordToByte(int iRequiredMinutiaeCount){
 			int iIndex = 0;			
 			byte[] byRetISOTemplate;
-			int iMinutiaeCount = viewheader.bynoofminutiae;
+			int iMinutiaeCount = viewheader.bynoofminutiae & 0xFF;
 			
 			// A required count of 0, or one above the stored count, keeps every minutia. Example:
 			// 70 stored and 50 required gives 28 + 50*6 + 2 = 330 bytes.
@@ -207,7 +207,7 @@ public class ReduceMinutiae {
 			Collections.sort(viewheader.minutiaeList, new CustomComparator());
 			
 			// The list is sorted by ascending quality, so walk it from the end to take the best minutiae first
-			int iLoopIndex =  viewheader.bynoofminutiae - 1;
+			int iLoopIndex =  (viewheader.bynoofminutiae & 0xFF) - 1;
 			for(int iLoop = 0; iLoop < iMinutiaeCount; iLoop++){	
 				// Stops early if the list holds fewer entries than the count written above.
 				if(iLoopIndex < 0){

@@ -57,14 +57,23 @@ public class ReduceMinutiaeTest {
 		assertEquals(5, new ReduceMinutiae().ReduceMinutiaeCount(template(10, 50, 30, 90, 70), 8)[27]);
 	}
 
-	/** The batch program reads and writes the folders named in its code, relative here. */
+	/**
+	 * The batch program reads and writes the folders named in its code, relative here. The
+	 * template holds 130 minutiae: the count is an unsigned byte.
+	 */
 	@Test
 	public void batchProgramRewritesEveryTemplateWithAtMostFiftyMinutiae() throws Exception {
 		String folder = "I:\\Data\\Comparison Test Image\\PB400, PB510 - Reduce Minutiae\\PB510";
 		Path work = Files.createTempDirectory("reduce");
 		Files.createDirectories(work.resolve(folder));
-		int[] qualities = new int[60];
-		Arrays.fill(qualities, 40);
+		int[] qualities = new int[130];
+		int[] best = new int[50];
+		for (int i = 0; i < qualities.length; i++) {
+			qualities[i] = i % 100;
+		}
+		for (int i = 0; i < best.length; i++) {
+			best[i] = 99 - i;
+		}
 		Files.write(work.resolve(folder).resolve("finger1.iso"), template(qualities));
 
 		String classes = new File(ReduceMinutiae.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
@@ -73,7 +82,8 @@ public class ReduceMinutiaeTest {
 		assertEquals(0, process.waitFor());
 
 		byte[] reduced = Files.readAllBytes(work.resolve(folder + "-Reduce\\finger1.iso"));
-		assertEquals(50, reduced[27]);
 		assertEquals(28 + 300 + 2, reduced.length);
+		assertEquals(reduced.length, ByteBuffer.wrap(reduced, 8, 4).getInt());
+		assertArrayEquals(best, qualities(reduced));
 	}
 }
