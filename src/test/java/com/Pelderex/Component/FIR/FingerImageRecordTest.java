@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.Pelderex.Component.FP.CommonAPI.BiometricComponent;
 import com.Pelderex.Component.FP.CommonAPI.PrecisionCommonAPIErrorCodes;
 
@@ -28,35 +30,50 @@ public class FingerImageRecordTest {
 
 	private final BiometricComponent component = new BiometricComponent();
 
-	/** Cells of 32x40 pixels, dark and light in turn, so that a swapped width or height shows. */
+	/**
+	 * Cells of 32x40 pixels in four grey levels in turn, so that a swapped width or height and
+	 * wrong greys show.
+	 */
 	private static byte[] checkerboard() {
 		byte[] raw = new byte[WIDTH * HEIGHT];
 		for (int y = 0; y < HEIGHT; y++) {
 			for (int x = 0; x < WIDTH; x++) {
-				raw[y * WIDTH + x] = (byte) (((x / 32) + (y / 40)) % 2 == 0 ? 30 : 220);
+				raw[y * WIDTH + x] = (byte) (30 + 70 * (((x / 32) + (y / 40)) % 4));
 			}
 		}
 		return raw;
 	}
 
-	private static BufferedImage decode(byte[] jpeg) throws Exception {
-		return ImageIO.read(new ByteArrayInputStream(jpeg));
-	}
-
-	@Test
-	public void rawToJpegKeepsSizeAndPixels() throws Exception {
-		byte[] raw = checkerboard();
-		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.ConvertRawToJpeg(raw, WIDTH, HEIGHT, 90));
-
-		BufferedImage image = decode(component.getJpegimage());
+	/**
+	 * The JPEG has the raw image's size, and each cell's centre its grey in red, green and blue
+	 * within a few levels.
+	 */
+	private static void assertGreys(byte[] raw, byte[] jpeg) throws Exception {
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
 		assertEquals(WIDTH, image.getWidth());
 		assertEquals(HEIGHT, image.getHeight());
 		for (int y = 20; y < HEIGHT; y += 40) {
 			for (int x = 16; x < WIDTH; x += 32) {
-				int grey = image.getRGB(x, y) & 0xFF;
-				assertTrue(x + "," + y + ": " + grey, Math.abs(grey - (raw[y * WIDTH + x] & 0xFF)) < 20);
+				int rgb = image.getRGB(x, y);
+				for (int shift = 0; shift <= 16; shift += 8) {
+					int level = rgb >> shift & 0xFF;
+					assertTrue(x + "," + y + ": " + Integer.toHexString(rgb), Math.abs(level - (raw[y * WIDTH + x] & 0xFF)) <= 4);
+				}
 			}
 		}
+	}
+
+	@Test
+	public void rawToBitmapAndJpegKeepSizeAndGreys() throws Exception {
+		byte[] raw = checkerboard();
+		Bitmap bitmap = component.RawToBitmap(raw, WIDTH, HEIGHT);
+		for (int y = 20; y < HEIGHT; y += 40) {
+			int v = raw[y * WIDTH] & 0xFF;
+			assertEquals(0xFF000000 | v << 16 | v << 8 | v, bitmap.getPixel(0, y));
+		}
+
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.ConvertRawToJpeg(raw, WIDTH, HEIGHT, 90));
+		assertGreys(raw, component.getJpegimage());
 	}
 
 	@Test
@@ -93,6 +110,7 @@ public class FingerImageRecordTest {
 		assertEquals(0, record.get());
 		byte[] image = Arrays.copyOfRange(record.array(), 46, record.capacity());
 		assertArrayEquals(jpeg, image);
+		assertGreys(raw, image);
 	}
 
 	@Test
