@@ -73,7 +73,7 @@ public class AES
 
 			}
 
-			SecretKeySpec secKey = new SecretKeySpec(key,"AES");
+			SecretKeySpec secKey = new SecretKeySpec(tempKey,"AES");
 
 			Cipher cipher = Cipher.getInstance("AES");
 
@@ -107,7 +107,7 @@ public class AES
 
 			}
 
-			SecretKeySpec secKey = new SecretKeySpec(key,"AES");
+			SecretKeySpec secKey = new SecretKeySpec(tempKey,"AES");
 
 			Cipher cipher = Cipher.getInstance("AES");
 

@@ -79,6 +79,13 @@ public class Encrypter
 			{
 				System.out.println("could not read public key");
 			}
+			finally
+			{
+				if (inStream != null)
+				{
+					inStream.close();
+				}
+			}
 
 			byte [] sessionKey=oRsa.RSAEncrypt(key, AES_KEY);
 

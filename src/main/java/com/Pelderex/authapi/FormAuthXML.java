@@ -104,7 +104,7 @@ import org.w3c.dom.Element;
 		try {
 			ConfigDetails cfgDeatils = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyyMMddhhmmssSSS");
+					"yyyyMMddHHmmssSSS");
 			// The txn suffix is 17 digits: four for the year, two each for month, day, hour,
 			// minute and second, and three for milliseconds.
 			String time = dateFormat.format(new Date());
@@ -261,7 +261,7 @@ import org.w3c.dom.Element;
 		try {
 			ConfigDetails cfgDeatils = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyyMMddhhmmssSSS");
+					"yyyyMMddHHmmssSSS");
 			String time = dateFormat.format(new Date());
 			bfd = new Bfd();
 			bfd.setUid(strAadharID);
@@ -310,7 +310,7 @@ import org.w3c.dom.Element;
 		try {
 			ConfigDetails cfgDeatils = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyyMMddhhmmssSSS");
+					"yyyyMMddHHmmssSSS");
 			String time = dateFormat.format(new Date());
 			otp = new Otp();
 			otp.setUid(strAadharID);
@@ -963,6 +963,7 @@ import org.w3c.dom.Element;
 			Attr lk = doc.createAttribute("lk");
 
 			uid.setValue(bfd.getUid());
+			xlns.setValue("http://www.uidai.gov.in/authentication/uid-bfd-request/1.0");
 			tid.setValue(bfd.getTid());
 			ac.setValue(bfd.getAc());
 			sa.setValue(bfd.getSa());
@@ -1080,6 +1081,7 @@ import org.w3c.dom.Element;
 			Attr type = doc.createAttribute("type");
 
 			uid.setValue(otp.getUid());
+			xlns.setValue("http://www.uidai.gov.in/authentication/otp/1.0");
 			tid.setValue(otp.getTid());
 			ac.setValue(otp.getAc());
 			sa.setValue(otp.getSa());

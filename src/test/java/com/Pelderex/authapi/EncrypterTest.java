@@ -66,6 +66,10 @@ public class EncrypterTest {
 		assertEquals(32, key.length);
 		assertEquals(64, aes.asHex(key).length());
 		assertArrayEquals(data, aes.AESDecrypt(key, key.length, encrypted));
+		// Only the first keysize bytes of a longer buffer are the key.
+		byte[] longer = Arrays.copyOf(key, 48);
+		assertArrayEquals(encrypted, aes.AESEncrypt(longer, key.length, data));
+		assertArrayEquals(data, aes.AESDecrypt(longer, key.length, encrypted));
 	}
 
 	@Test

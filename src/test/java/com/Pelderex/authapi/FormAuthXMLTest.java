@@ -221,6 +221,7 @@ public class FormAuthXMLTest {
 		Bfd bfd = form.getBfdData(UID, form.getMetaData(), form.getSkeyData(encrypted()), form.getData(encrypted()), "aG1hYw==");
 		Element bfdElement = parse(form.generateBfdXML(bfd));
 		assertEquals(UID, bfdElement.getAttribute("uid"));
+		assertEquals("http://www.uidai.gov.in/authentication/uid-bfd-request/1.0", bfdElement.getAttribute("xmlns"));
 		assertEquals("1.6", bfdElement.getAttribute("ver"));
 		assertEquals("P", child(bfdElement, "Meta").getAttribute("lot"));
 		assertEquals("20361213", child(bfdElement, "Skey").getAttribute("ci"));
@@ -234,6 +235,7 @@ public class FormAuthXMLTest {
 		Element root = parse(form.generateOtpXML(otp));
 
 		assertEquals(UID, root.getAttribute("uid"));
+		assertEquals("http://www.uidai.gov.in/authentication/otp/1.0", root.getAttribute("xmlns"));
 		assertEquals("A", root.getAttribute("type"));
 		assertEquals("public", root.getAttribute("ac"));
 		assertEquals("01", child(root, "Opts").getAttribute("ch"));
