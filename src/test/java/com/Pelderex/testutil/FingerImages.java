@@ -37,4 +37,13 @@ public final class FingerImages {
 		}
 		return image;
 	}
+
+	/** Straight ridges from top to bottom: a frame with a finger's contrast and no minutia. */
+	public static byte[] stripes() {
+		byte[] image = new byte[WIDTH * HEIGHT];
+		for (int i = 0; i < image.length; i++) {
+			image[i] = (byte) ((i % WIDTH) / 4 % 2 == 0 ? 0 : 255);
+		}
+		return image;
+	}
 }

@@ -42,13 +42,13 @@ public class G2010  extends FingerprintCapture{
 	private static G2010 g2010Instance = new G2010();
 
 	private static final String ACTION_USB_PERMISSION = "com.synochip.demo.OTG_DEMO";
-	private static boolean bIsDeviceAlreadyInitialized = false;
-	private static boolean bdeviceStatus = false;
-	private static boolean bDevicePermission = false;
-	private static boolean bTimeOut = false;
-	private static boolean bStopcapture = false;
-	private static boolean bAutoCapturedCompleted = false;
-	private static boolean bExtractionfailed = false;
+	private static volatile boolean bIsDeviceAlreadyInitialized = false;
+	private static volatile boolean bdeviceStatus = false;
+	private static volatile boolean bDevicePermission = false;
+	private static volatile boolean bTimeOut = false;
+	private static volatile boolean bStopcapture = false;
+	private static volatile boolean bAutoCapturedCompleted = false;
+	private static volatile boolean bExtractionfailed = false;
 	public 	UsbManager mUsbManager;
 	public	UsbDevice mDevice;
 	public	PendingIntent mPermissionIntent;
@@ -175,6 +175,8 @@ public class G2010  extends FingerprintCapture{
 								
 									bIsDeviceAlreadyInitialized = false;
 									iResult =  PrecisionCommonAPIErrorCodes.PB_ERRORCODE_DEVICE_NOT_COMPATIBLE;
+									// UnInitiateScanner skips an uninitialized scanner, so the session is closed here.
+									g2010.LIVESCAN_Close();
 									UnInitiateScanner();
 								}
 							}
@@ -374,6 +376,7 @@ public class G2010  extends FingerprintCapture{
 		ImageProcessing imageProcessing =  new ImageProcessing();
 		timeout =  timeOut;
 		bStopcapture = false;
+		bExtractionfailed = false;
 		byFmrTemplate = null;
 		// A fresh 256 * 360 = 92160 byte buffer is made on every call, one byte per pixel.
 		// Anything held from the previous capture is replaced.
@@ -429,6 +432,7 @@ public class G2010  extends FingerprintCapture{
 							{
 
 								PrecisionLogger.Write("Image quality of current image:" + imageQuality , enablelog);
+								imageProcessing.DeleteFPComponentContext();
 							
 							} 
 							else 
@@ -539,8 +543,10 @@ public class G2010  extends FingerprintCapture{
 		}
 		finally
 		{
-			// Cleared on every exit so the next capture starts in its polling state.
+			// Cleared on every exit so the next capture starts in its polling state, and the timer
+			// is ended so that it cannot time out a later capture.
 			bAutoCapturedCompleted = false;
+			timerobj.interrupt();
 		}
 		PrecisionLogger.Write("PB510Scanner=>CaptureFingerprint=>Final RESULT: " + iResult, enablelog);
 
@@ -1010,8 +1016,8 @@ public class G2010  extends FingerprintCapture{
 		 
 	/**
 	 * Runs next to the capture loop and sets bTimeOut once more than timeout milliseconds have
-	 * passed. It exits early on stop, completed capture, failed extraction or disconnect. It polls
-	 * without pausing.
+	 * passed. It exits early on stop, completed capture, failed extraction, disconnect or the
+	 * capture's return. It polls without pausing.
 	 */
 	class TimerThread extends Thread {
 		@Override
@@ -1026,7 +1032,7 @@ public class G2010  extends FingerprintCapture{
 			startTime = System.currentTimeMillis();
 			
 			while (true) {
-				if(bStopcapture||bAutoCapturedCompleted||!isDeviceConnected()||bExtractionfailed)
+				if(isInterrupted()||bStopcapture||bAutoCapturedCompleted||!isDeviceConnected()||bExtractionfailed)
 					break;
 				nextTime = System.currentTimeMillis();
 				elapsedTime = nextTime - startTime;

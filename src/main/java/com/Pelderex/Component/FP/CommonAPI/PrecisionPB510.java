@@ -40,13 +40,13 @@ public class PrecisionPB510 extends FingerprintCapture
 
 	private static final String ACTION_USB_PERMISSION = "com.synochip.demo.OTG_DEMO";
 
-	private static boolean bIsDeviceAlreadyInitialized = false;
-	private static boolean bdeviceStatus = false;
-	private static boolean bDevicePermission = false;
-	private static boolean bTimeOut = false;
-	private static boolean bStopcapture = false;
-	private static boolean bAutoCapturedCompleted = false;
-	private static boolean bExtractionfailed = false;
+	private static volatile boolean bIsDeviceAlreadyInitialized = false;
+	private static volatile boolean bdeviceStatus = false;
+	private static volatile boolean bDevicePermission = false;
+	private static volatile boolean bTimeOut = false;
+	private static volatile boolean bStopcapture = false;
+	private static volatile boolean bAutoCapturedCompleted = false;
+	private static volatile boolean bExtractionfailed = false;
 
 
 	private int DeviceType = 0;
@@ -151,10 +151,11 @@ public class PrecisionPB510 extends FingerprintCapture
 							mhkey=key[0];
 							// Initialization runs in this order: open the USB link, then PSword,
 							// then read the user serial. Any failure leaves
-							// bIsDeviceAlreadyInitialized false.
+							// bIsDeviceAlreadyInitialized false and closes the key.
 							if( (ret =  msyUsbKey.PSword()) != 0)
 							{
 								iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SCANNER_INITILIZATION_FAILED;
+								ResetScannerFunctionalities();
 							}
 							else
 							{
@@ -171,7 +172,7 @@ public class PrecisionPB510 extends FingerprintCapture
 								{
 									bIsDeviceAlreadyInitialized = false;
 									iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_DEVICE_NOT_COMPATIBLE;
-									UnInitiateScanner();
+									ResetScannerFunctionalities();
 								}
 							}
 						}
@@ -456,11 +457,13 @@ public class PrecisionPB510 extends FingerprintCapture
 		ImageProcessing imageProcessing = new ImageProcessing();
 		timeout = timeOut;
 		bStopcapture = false;
+		bExtractionfailed = false;
 		byFmrTemplate = null;
 
-		// The timer thread and the loop below communicate only through the static flags. The timer
+		// The timer thread and the loop below communicate through the static flags. The timer
 		// sets bTimeOut and the loop sets bAutoCapturedCompleted, and either flag ends the other
-		// side.
+		// side. The capture interrupts the timer on return, so that it cannot time out a later
+		// capture.
 		TimerThread timerobj = new TimerThread();
 		try{
 			timerobj.start();
@@ -521,7 +524,10 @@ public class PrecisionPB510 extends FingerprintCapture
 											if(resultscore == PB_CURRENT_IMAGE)
 											{
 												if(byRawimage != null)
+												{
+													imageProcessing.DeleteFPComponentContext();
 													break;
+												}
 											}
 											else
 											{
@@ -620,6 +626,7 @@ public class PrecisionPB510 extends FingerprintCapture
 		}
 		finally {
 			bAutoCapturedCompleted = false;
+			timerobj.interrupt();
 		}
 		return iResult;
 	}
@@ -931,10 +938,11 @@ public class PrecisionPB510 extends FingerprintCapture
 			{
 				long startTime = System.currentTimeMillis();
 				// This loop does not sleep between checks. It ends on stop, completed capture,
-				// disconnection or a failed extraction. It sets bTimeOut only when more than
-				// timeout milliseconds have passed, so 10000 times out just after 10 s.
-				// bExtractionfailed stays true until ResetScannerFunctionalities clears it.
-				while(!bStopcapture && !bAutoCapturedCompleted && isDeviceConnected() && !bExtractionfailed)
+				// disconnection, a failed extraction or the capture's return. It sets bTimeOut only
+				// when more than timeout milliseconds have passed, so 10000 times out just after 10 s.
+				// bExtractionfailed stays true until the next capture or ResetScannerFunctionalities
+				// clears it.
+				while(!isInterrupted() && !bStopcapture && !bAutoCapturedCompleted && isDeviceConnected() && !bExtractionfailed)
 				{
 					long nextTime = System.currentTimeMillis();
 

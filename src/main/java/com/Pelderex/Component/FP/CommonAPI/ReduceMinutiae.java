@@ -298,6 +298,7 @@ public class ReduceMinutiae {
 				byISOTemplate = new byte[(int) file.length()];
 				FileInputStream fis = new FileInputStream(file);
 				fis.read(byISOTemplate);		
+				fis.close();
 							
 				byreduceISOTemplate = new ReduceMinutiae().ReduceMinutiaeCount(byISOTemplate, iMinutiaeCount);
 				

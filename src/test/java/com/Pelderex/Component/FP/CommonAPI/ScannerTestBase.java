@@ -34,6 +34,7 @@ public abstract class ScannerTestBase {
 	protected static final byte[] FINGER_B = FingerImages.finger(2);
 
 	protected BiometricComponent component;
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	protected abstract int vendorId();
 
@@ -54,6 +55,7 @@ public abstract class ScannerTestBase {
 
 	@After
 	public void tearDown() {
+		executor.shutdownNow();
 		component.UnInitDevice();
 		placeFinger(null);
 	}
@@ -117,19 +119,14 @@ public abstract class ScannerTestBase {
 		initScanner();
 		capture(FINGER_A);
 		placeFinger(null);
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		try {
-			long start = System.currentTimeMillis();
-			Future<Integer> running = executor.submit(() -> component.FPCapture());
-			Thread.sleep(300);
-			assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.StopCapture());
-			// The stopped capture has no template: not even the earlier finger's.
-			assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_EXTRACTION_FAILED, (int) running.get(5, TimeUnit.SECONDS));
-			assertTrue(System.currentTimeMillis() - start < 2000);
-			assertNull(component.getISOTemplate());
-		} finally {
-			executor.shutdownNow();
-		}
+		long start = System.currentTimeMillis();
+		Future<Integer> running = executor.submit(() -> component.FPCapture());
+		Thread.sleep(300);
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.StopCapture());
+		// The stopped capture has no template: not even the earlier finger's.
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_EXTRACTION_FAILED, (int) running.get(5, TimeUnit.SECONDS));
+		assertTrue(System.currentTimeMillis() - start < 2000);
+		assertNull(component.getISOTemplate());
 		capture(FINGER_B);
 		assertArrayEquals(FINGER_B, component.getRawImageData());
 	}
@@ -153,12 +150,29 @@ public abstract class ScannerTestBase {
 	}
 
 	@Test
-	public void captureTimesOutWithoutAFinger() {
+	public void captureTimesOutWithoutAFinger() throws Exception {
+		initScanner();
+		// A frame with no minutia fails extraction; the capture after it still times out.
+		placeFinger(FingerImages.stripes());
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_EXTRACTION_FAILED, component.FPCapture());
+		placeFinger(null);
+		component.setCaptureTimeOut(300);
+		Future<Integer> running = executor.submit(() -> component.FPCapture());
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_FINGERPRINT_IMAGE_CAPTURE_TIMEOUT, (int) running.get(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void aCaptureEndedByUnInitLeavesNoTimeoutForTheNextSession() throws Exception {
 		initScanner();
 		component.setCaptureTimeOut(300);
-		long start = System.currentTimeMillis();
-		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_FINGERPRINT_IMAGE_CAPTURE_TIMEOUT, component.FPCapture());
-		assertTrue(System.currentTimeMillis() - start < 5000);
+		Future<Integer> running = executor.submit(() -> component.FPCapture());
+		Thread.sleep(100);
+		assertEquals(PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS, component.UnInitDevice());
+		running.get(5, TimeUnit.SECONDS);
+		// The ended capture's timeout passes before the next session captures.
+		Thread.sleep(400);
+		initScanner();
+		capture(FINGER_A);
 	}
 
 	@Test
