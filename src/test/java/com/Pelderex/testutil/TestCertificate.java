@@ -26,14 +26,11 @@ public final class TestCertificate {
 	private TestCertificate() {
 	}
 
-	private static synchronized void make() throws Exception {
-		if (certificate != null) {
-			return;
-		}
+	private static KeyStore keyStore(String keyAlgorithm, String keySize) throws Exception {
 		Path store = Files.createTempDirectory("cert").resolve("test.p12");
 		String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
-		Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "test", "-keyalg", "RSA",
-				"-keysize", "2048", "-validity", "30", "-dname", "CN=Test", "-keystore", store.toString(),
+		Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "test", "-keyalg", keyAlgorithm,
+				"-keysize", keySize, "-validity", "30", "-dname", "CN=Test", "-keystore", store.toString(),
 				"-storetype", "PKCS12", "-storepass", "testpass").inheritIO().start();
 		if (process.waitFor() != 0) {
 			throw new IllegalStateException("keytool failed");
@@ -42,6 +39,14 @@ public final class TestCertificate {
 		try (FileInputStream in = new FileInputStream(store.toFile())) {
 			keyStore.load(in, "testpass".toCharArray());
 		}
+		return keyStore;
+	}
+
+	private static synchronized void make() throws Exception {
+		if (certificate != null) {
+			return;
+		}
+		KeyStore keyStore = keyStore("RSA", "2048");
 		certificate = (X509Certificate) keyStore.getCertificate("test");
 		privateKey = (PrivateKey) keyStore.getKey("test", "testpass".toCharArray());
 	}
@@ -50,6 +55,11 @@ public final class TestCertificate {
 	public static byte[] encoded() throws Exception {
 		make();
 		return certificate.getEncoded();
+	}
+
+	/** A certificate whose key is an EC key, which no RSA cipher takes. */
+	public static byte[] encodedEc() throws Exception {
+		return keyStore("EC", "256").getCertificate("test").getEncoded();
 	}
 
 	/** The certificate's expiry date as yyyyMMdd in UTC. */

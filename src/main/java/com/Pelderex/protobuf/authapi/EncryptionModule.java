@@ -136,6 +136,7 @@ public class EncryptionModule {
   public int FormUidaixml(String data, int len, int fingreid,
 			String cMetaXml, String cDemoXml, String cPvXml) {
 
+		int iresult = LS_FAILED;
 		try {
 
 			
@@ -181,8 +182,9 @@ public class EncryptionModule {
 			String pidXmlText = cBioTag.toString();
 			byPidxml=pidXmlText.getBytes();
 			System.out.print("\n before generateSessionKey");
-			if(generateSessionKey()==CERT_NOT_FOUND){
-				return 218;
+			int keyResult = generateSessionKey();
+			if(keyResult != LS_SUCCESS){
+				return keyResult;
 			}
 			hmac=objLSSHA.Hashing(byPidxml);
 			System.out.print("\n After Hash");
@@ -193,11 +195,14 @@ public class EncryptionModule {
 			System.out.print("\n After PIDXML");
 			strEncSessionKey=formUidaiEncryptedSessionKey(aesSecretkey, RSApublicKey);
 			System.out.print("\n After formUidaiEncryptedSessionKey");
+			if(strEncSessionKey == null){
+				return RSA_ENCRYPTION_FAILED;
+			}
 			
 			setPidData(strencPidXML);
 			setHmacData(strEncHmac);
 			setEncSessionId(strEncSessionKey);
-						
+			iresult = LS_SUCCESS;
 			
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
@@ -213,7 +218,7 @@ public class EncryptionModule {
 		
 		
 		System.out.println("bio tag" + strencPidXML);
-		return LS_SUCCESS;
+		return iresult;
 
 	}
 
@@ -253,7 +258,10 @@ public class EncryptionModule {
 		    setTimeStamp(pidtimestamp);
 		    
 		    System.out.print("\n before generateSessionKey");
-		    generateSessionKey();
+		    iresult = generateSessionKey();
+		    if(iresult != LS_SUCCESS){
+		    	return iresult;
+		    }
 		    hmac=objLSSHA.Hashing(byPidxml);
 			System.out.print("\n After Hash");
 			
@@ -263,6 +271,9 @@ public class EncryptionModule {
 			System.out.print("\n After PIDXML");
 			strEncSessionKey=formUidaiEncryptedSessionKey(aesSecretkey, RSApublicKey);
 			System.out.print("\n After formUidaiEncryptedSessionKey");
+			if(strEncSessionKey == null){
+				return RSA_ENCRYPTION_FAILED;
+			}
 			
 			setPidData(strencPidXML);
 			setHmacData(strEncHmac);
@@ -348,11 +359,15 @@ public class EncryptionModule {
 						Log.d("Exception Encryption Module", e.getMessage());
 					}
 
+				if (inputStream == null) {
+					return CERT_NOT_FOUND;
+				}
 				try {
 					inputStream.available();
 					iret = RSA_PUBLIC_KEY_CONVERSION_FAILED;
 
 					// Read the public key and expiry date from the UIDAI certificate
+					RSApublicKey = null;
 					try {
 						CertificateFactory f = CertificateFactory.getInstance("X.509");
 						X509Certificate certificate =(java.security.cert.X509Certificate)f.generateCertificate(inputStream);

@@ -56,7 +56,7 @@ public class LSRsa {
 		byte[] data1 = android.util.Base64.decode(result,
 				android.util.Base64.DEFAULT);
 
-		cipher1 = Cipher.getInstance("RSA");
+		cipher1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher1.init(Cipher.DECRYPT_MODE, privateKey);
 
 		decryptedBytes = cipher1.doFinal(data1);

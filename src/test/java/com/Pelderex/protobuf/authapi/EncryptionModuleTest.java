@@ -65,7 +65,21 @@ public class EncryptionModuleTest {
 	}
 
 	@Test
+	public void formBioTagReportsACertificateThatCannotWrapTheKey() throws Exception {
+		String data = Base64.EncryptFunc(FMR);
+		assertEquals(EncryptionModule.RSA_PUBLIC_KEY_EMPTY, module.FormBioTag(data, data.length(), null, 0, null, null, null,
+				"not a certificate".getBytes(StandardCharsets.US_ASCII), TS));
+		assertEquals(EncryptionModule.RSA_ENCRYPTION_FAILED, new EncryptionModule(RuntimeEnvironment.getApplication())
+				.FormBioTag(data, data.length(), null, 0, null, null, null, TestCertificate.encodedEc(), TS));
+	}
+
+	@Test
 	public void formUidaixmlWithTheCertificateSet() throws Exception {
+		EncryptionModule fresh = new EncryptionModule(RuntimeEnvironment.getApplication());
+		assertEquals(EncryptionModule.CERT_NOT_FOUND, fresh.FormUidaixml("Rk1S", 4, 0, null, null, null));
+		fresh.setCertificate(new ByteArrayInputStream("not a certificate".getBytes(StandardCharsets.US_ASCII)));
+		assertEquals(EncryptionModule.RSA_PUBLIC_KEY_EMPTY, fresh.FormUidaixml("Rk1S", 4, 0, null, null, null));
+
 		module.setCertificate(new ByteArrayInputStream(TestCertificate.encoded()));
 		String data = Base64.EncryptFunc(FIR);
 
