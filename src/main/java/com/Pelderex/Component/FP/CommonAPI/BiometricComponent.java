@@ -301,7 +301,7 @@ public class BiometricComponent {
 										// Comparison returns 1 for a match. A match means the same
 										// finger was presented again, and no PID data is formed
 										// for this attempt.
-										if (result == 1) // Fingerprint matched
+										if (result == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS) // Fingerprint matched
 										{
 											result = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_FINGER_ALREADY_GIVEN;
 											return result;
@@ -345,10 +345,10 @@ public class BiometricComponent {
 										isoTemplateAttempt3 = isoTemplate;
 										
 										//Check with 1st Iteration
-										if(Comparison(isoTemplateAttempt3, isoTemplateAttempt1) != 1)
+										if(Comparison(isoTemplateAttempt3, isoTemplateAttempt1) != PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 										{
 											//Check with 2nd Iteration
-											if(Comparison(isoTemplateAttempt3, isoTemplateAttempt2) != 1)
+											if(Comparison(isoTemplateAttempt3, isoTemplateAttempt2) != PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 											{
 												if(getOutputdatatype() == OutputDataType.XML)
 												{
@@ -396,13 +396,13 @@ public class BiometricComponent {
 										isoTemplateAttempt4 = isoTemplate;
 										
 										//Check with 1st Iteration
-										if(Comparison(isoTemplateAttempt4, isoTemplateAttempt1) != 1)
+										if(Comparison(isoTemplateAttempt4, isoTemplateAttempt1) != PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 										{
 											//Check with 2nd Iteration
-											if(Comparison(isoTemplateAttempt4, isoTemplateAttempt2) != 1)
+											if(Comparison(isoTemplateAttempt4, isoTemplateAttempt2) != PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 											{
 												//Check with 3rd Iteration
-												if(Comparison(isoTemplateAttempt4, isoTemplateAttempt3) != 1)
+												if(Comparison(isoTemplateAttempt4, isoTemplateAttempt3) != PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 												{
 													if(getOutputdatatype() == OutputDataType.XML)
 													{

@@ -157,7 +157,7 @@ public class G2010  extends FingerprintCapture{
 							
 							// For LIVESCAN_Init, 1 means success. Codes not listed below are
 							// returned to the caller unchanged.
-							if(iResult == 1)
+							if(iResult == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS)
 							{
 								PrecisionLogger.Write("G2010=>InitScanner=>Initialization success", enablelog);
 								// Scanners whose user serial starts with "TELECO" are rejected as incompatible
@@ -234,9 +234,9 @@ public class G2010  extends FingerprintCapture{
 
 				// Java gives && higher precedence than ||, so each vendor and product id pair is
 				// tested as a unit. Only these three pairs are accepted.
-				if (8457 == device.getVendorId() && 30264 == device.getProductId() ||
-						11576 == device.getVendorId() && 2000 == device.getProductId()||
-						11576 == device.getVendorId() && 2010 == device.getProductId()) {
+				if (PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId() ||
+						PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()||
+						PrecisionWrapperSDK.PB510_G2010_VID == device.getVendorId() && PrecisionWrapperSDK.PB510_G2010_PID == device.getProductId()) {
 					PrecisionLogger.Write("PB510Scanner=>checkscanner=> PB510 device found", enablelog);						
 					bdeviceStatus = true;
 					mDevice = device;
@@ -404,7 +404,7 @@ public class G2010  extends FingerprintCapture{
 					iResult = g2010.LIVESCAN_GetFPRawData(channel, RAW_IMAGE);
 					android.util.Log.d("capture", "rawData result= "+iResult);
 	
-					if ( iResult == 1) {
+					if ( iResult == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS) {
 						
 						// Swaps rows before quality checks and extraction, so every later step
 						// sees the reordered image.
@@ -456,8 +456,9 @@ public class G2010  extends FingerprintCapture{
 					} else if (iResult == PrecisionCommonAPIErrorCodes.PB_NO_TOUCH) {
 						continue;
 					}
-					else if(iResult == -3 || iResult == -5 || iResult == -4 || iResult == -2 || iResult == -6
-							|| iResult == -9 || iResult == -10 || iResult == -11)
+					else if(iResult == PrecisionCommonAPIErrorCodes.PB_FUNCTION_NOT_IMPLEMENTED || iResult == PrecisionCommonAPIErrorCodes.PB_DEVICE_NOT_INITIATED || iResult == PrecisionCommonAPIErrorCodes.PB_DEVICE_DOES_NOT_EXIST
+							|| iResult == PrecisionCommonAPIErrorCodes.PB_MEMORY_ALLOCATION_ERROR || iResult == PrecisionCommonAPIErrorCodes.PB_ILLEGAL_ERROR || iResult == PrecisionCommonAPIErrorCodes.PB_OTHER_ERROR
+							|| iResult == PrecisionCommonAPIErrorCodes.PB_NO_TOUCH || iResult == PrecisionCommonAPIErrorCodes.PB_CHECK_STATUS_ERROR)
 					{
 						iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_IMAGE_CAPTURE_FAILED;
 					} 
@@ -671,10 +672,10 @@ public class G2010  extends FingerprintCapture{
 			Iterator<UsbDevice> iterator = deviceList.values().iterator();
 			while (iterator.hasNext()) {
 				UsbDevice device = (UsbDevice) iterator.next();
-				if (8457 == device.getVendorId()
-						&& 30264 == device.getProductId() ||
-						11576 == device.getVendorId() && 2000 == device.getProductId()
-						||  11576 == device.getVendorId() && 2010 == device.getProductId()
+				if (PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()
+						&& PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId() ||
+						PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()
+						||  PrecisionWrapperSDK.PB510_G2010_VID == device.getVendorId() && PrecisionWrapperSDK.PB510_G2010_PID == device.getProductId()
 						 ) {
 					bResult = true; 
 					PrecisionLogger.Write("PB510Scanner=>isDeviceConnected=> PB510 device found ", enablelog);					
@@ -747,7 +748,7 @@ public class G2010  extends FingerprintCapture{
 	    	  long ProductSNend = System.currentTimeMillis() - ProductSNstart;
 	    	  PrecisionLogger.Write("++++++++++++++ Product Serial Number End +++++++++++++"+ProductSNend,enablelog);
 	    	 
-	    	  if(result == 1)
+	    	  if(result == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS)
 	    	  {
 	    		  serialNumber = new String(SN3_LENGTH);
 		 	  }
@@ -791,7 +792,7 @@ public class G2010  extends FingerprintCapture{
 	    	  long UserSNend = System.currentTimeMillis() - UserSNstart;
 	    	  PrecisionLogger.Write("++++++++++++++ User Serial Number End +++++++++++++"+UserSNend,enablelog);
 	    	 
-	    	  if(result == 1)
+	    	  if(result == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS)
 	    	  {
 	    		  serialNumber = new String(SN3_USER_SEREAL_LENGTH);
 		 	  }

@@ -223,7 +223,7 @@ public class PrecisionPB510 extends FingerprintCapture
 				UsbDevice device = (UsbDevice) iterator.next();
 				// Only these two vendor/product pairs are accepted. isDeviceConnected checks the
 				// same pairs, so both lists must change together.
-				if (((8457 == device.getVendorId()) && (30264 == device.getProductId())) || (11576 == device.getVendorId() && 2000 == device.getProductId()))
+				if (((PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()) && (PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId())) || (PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()))
 				{
 					bdeviceStatus = true;
 					mDevice  = device;
@@ -765,7 +765,7 @@ public class PrecisionPB510 extends FingerprintCapture
 			while (iterator.hasNext())
 			{
 				UsbDevice device = (UsbDevice) iterator.next();
-				if (((8457 == device.getVendorId()) && (30264 == device.getProductId())) || (11576 == device.getVendorId() && 2000 == device.getProductId()))
+				if (((PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()) && (PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId())) || (PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()))
 				{
 					bResult = true;
 					break;
