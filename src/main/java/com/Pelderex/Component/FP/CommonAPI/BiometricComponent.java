@@ -283,7 +283,7 @@ public class BiometricComponent {
 									}
 									else
 									{
-										result = FormProtobuffData(isoTemplate,null, raw, width, height, timestamp);
+										result = FormProtobufData(isoTemplate,null, raw, width, height, timestamp);
 									}
 									return result;
 								}
@@ -312,7 +312,7 @@ public class BiometricComponent {
 									    	biometrics.clear();
 								
 											// The newest template goes first and the previous one
-											// second. FormProtobuffData receives them in the same
+											// second. FormProtobufData receives them in the same
 											// order.
 											bmData1 = new DeviceCollectedAuthData.BiometricData(BiometricPosition.UNKNOWN, BioMetricType.FMR, Base64.encodeToString(isoTemplateAttempt2, Base64.NO_WRAP));
 											bmData2 = new DeviceCollectedAuthData.BiometricData(BiometricPosition.UNKNOWN, BioMetricType.FMR, Base64.encodeToString(isoTemplateAttempt1, Base64.NO_WRAP));
@@ -325,7 +325,7 @@ public class BiometricComponent {
 										}
 										else
 										{
-											result = FormProtobuffData(isoTemplate,isoTemplateAttempt1, raw, width, height, timestamp);
+											result = FormProtobufData(isoTemplate,isoTemplateAttempt1, raw, width, height, timestamp);
 										}
 										return result;
 									}
@@ -365,7 +365,7 @@ public class BiometricComponent {
 												}
 												else
 												{
-													result = FormProtobuffData(isoTemplate,isoTemplateAttempt2, raw, width, height, timestamp);
+													result = FormProtobufData(isoTemplate,isoTemplateAttempt2, raw, width, height, timestamp);
 												}
 												return result;
 											}
@@ -419,7 +419,7 @@ public class BiometricComponent {
 													}
 													else
 													{
-														result = FormProtobuffData(isoTemplate,isoTemplateAttempt3, raw, width, height, timestamp);
+														result = FormProtobufData(isoTemplate,isoTemplateAttempt3, raw, width, height, timestamp);
 													}
 													return result;
 												}
@@ -470,7 +470,7 @@ public class BiometricComponent {
 							}
 							else
 							{
-								result = FormProtobuffData(isoTemplate,null, raw, width, height, timestamp);
+								result = FormProtobufData(isoTemplate,null, raw, width, height, timestamp);
 							}
 							return result;
 						}
@@ -879,7 +879,7 @@ public class BiometricComponent {
 		return iResult;
 	}
 
-	private int FormProtobuffData(byte[] isoTemplate1, byte[] isoTemplate2, byte[] RawImage, int width, int height, String pidtimestamp) {
+	private int FormProtobufData(byte[] isoTemplate1, byte[] isoTemplate2, byte[] RawImage, int width, int height, String pidtimestamp) {
 
 		int iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_FAILED;
 

@@ -62,7 +62,7 @@ public class EIKONTouch500 extends FingerprintCapture
 	private byte[] byFmrTemplate;
 	private int width, height, imageQuality, nfiqvalue;
 
-	FPComponent obj = new FPComponent();
+	FPComponent fpComponent = new FPComponent();
 
 	private EIKONTouch500() {}
 
@@ -242,10 +242,10 @@ public class EIKONTouch500 extends FingerprintCapture
 			{
 				height = IMAGE_Y;
 				width = IMAGE_X;
-				byFmrTemplate = obj.ExtractFMR(byRawimage.clone(), IMAGE_X, IMAGE_Y, 0);
+				byFmrTemplate = fpComponent.ExtractFMR(byRawimage.clone(), IMAGE_X, IMAGE_Y, 0);
 				if(byFmrTemplate != null)
 				{
-					nfiqvalue = obj.NFIQQuality();
+					nfiqvalue = fpComponent.NFIQQuality();
 					iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS;
 				}
 				else
@@ -327,7 +327,7 @@ public class EIKONTouch500 extends FingerprintCapture
 				PrecisionLogger.Write("EIKONTouch500,Fingerprint Comparison,No Scanner Found",enablelog);
 				return PrecisionCommonAPIErrorCodes.PB_ERRORCODE_NO_SCANNER_FOUND;
 			}
-			int resultScore = obj.LSFPComparison(Base64.encodeToString(liveTemplate, Base64.NO_WRAP), Base64.encodeToString(DBTemplate, Base64.NO_WRAP));
+			int resultScore = fpComponent.LSFPComparison(Base64.encodeToString(liveTemplate, Base64.NO_WRAP), Base64.encodeToString(DBTemplate, Base64.NO_WRAP));
 			PrecisionLogger.Write("EIKONTouch500,Fingerprint Comparison result:"+resultScore, enablelog);
 			return (resultScore == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS) ?
 					PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS : PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_FAILED;

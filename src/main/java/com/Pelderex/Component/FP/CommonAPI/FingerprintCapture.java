@@ -9,9 +9,7 @@ import android.content.Context;
  * on the last capture or extraction and give 0, null or a blank string on error. Most int results
  * use 0 for OK and -1 or a negative code from PrecisionCommonAPIErrorCodes for failure.
  * FingerprintComparison is the exception: it returns 1 for a match and 0 for no match, so a 0
- * means success in most methods but failure there. Template buffers passed in must already meet
- * the stated minimum lengths, because the length of the written template is returned rather than a
- * new array.
+ * means success in most methods but failure there.
  */
 public abstract class FingerprintCapture {
 	
@@ -57,21 +55,21 @@ public abstract class FingerprintCapture {
 		
 	/**
 	 * To Extract ISO Template
-	 * @param byISOTemplate - Byte Array (Minimum Length 5000) - To get ISO Template
-	 * @param iISOFormat : 1 - ISO 19794, 2 - ANSI 378
-	 * @param iMinutiaeCount - Required Minutiae Count, 0 - Default
-	 * @return : Length Of ISO Template
+	 * @param rawimage - Captured Raw Fingerprint Data
+	 * @param height - Image Height
+	 * @param width - Image Width
+	 * @return : 0 - OK, -1 - Error
 	 */
-	abstract int ExtractISOTemplate(byte[] byISOTemplate, int iISOFormat, int iMinutiaeCount);
+	abstract int ExtractISOTemplate(byte[] rawimage, int height, int width);
 	
 	/**
 	 * To Extract Proprietary Format Template
-	 * @param byISOTemplate - Byte Array (Minimum Length 1024) - To get Proprietary Template
-	 * @param iISOFormat : 1 - ISO 19794, 2 - ANSI 378
-	 * @param iMinutiaeCount - Required Minutiae Count, 0 - Default
-	 * @return : Length Of Proprietary Template
+	 * @param rawimage - Captured Raw Fingerprint Data
+	 * @param height - Image Height
+	 * @param width - Image Width
+	 * @return : 0 - OK, -1 - Error or Error Code
 	 */
-	abstract int ExtractProperitaryTemplate(byte[] byISOTemplate, int iISOFormat, int iMinutiaeCount);
+	abstract int ExtractProperitaryTemplate(byte[] rawimage, int height, int width);
 	
 	/**
 	 * Compare Two ISO Template

@@ -82,8 +82,8 @@ public class G2010  extends FingerprintCapture{
 	  * 256 * 360 + 1078 = 93238 bytes.
 	  */
 	 byte[] BMP_IMAGE_SIZE = new byte[IMAGE_WIDTH * IMAGE_HEIGHT + 1078];
-     byte[] SN3_LENGTH = null;
-     byte[] SN3_USER_SEREAL_LENGTH = null;
+     byte[] productSerialBuffer = null;
+     byte[] userSerialBuffer = null;
      
      
      // common field //
@@ -736,21 +736,21 @@ public class G2010  extends FingerprintCapture{
 		String serialNumber = null;
 	    // The whole 20-byte buffer becomes the string, so unused trailing bytes remain in it. null
 	    // is returned unless the read returned 1.
-	    SN3_LENGTH = new byte[20];
+	    productSerialBuffer = new byte[20];
 	    int result = -1;
 	    	   
 	      try
 	      {
 	    	  PrecisionLogger.Write("++++++++++++++ Product Serial Number start +++++++++++++",enablelog);
 	    	  long ProductSNstart = System.currentTimeMillis();
-	    	  result = g2010.LIVESCAN_READ_ProductSN(SN3_LENGTH);
+	    	  result = g2010.LIVESCAN_READ_ProductSN(productSerialBuffer);
 	    	  Log.d("getSerialNumber", "result : " +result);
 	    	  long ProductSNend = System.currentTimeMillis() - ProductSNstart;
 	    	  PrecisionLogger.Write("++++++++++++++ Product Serial Number End +++++++++++++"+ProductSNend,enablelog);
 	    	 
 	    	  if(result == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS)
 	    	  {
-	    		  serialNumber = new String(SN3_LENGTH);
+	    		  serialNumber = new String(productSerialBuffer);
 		 	  }
 	  		   
 	    }
@@ -780,21 +780,21 @@ public class G2010  extends FingerprintCapture{
 		String serialNumber = null;
 	    // Same as getSerialNumber but with a 32-byte buffer. startsWith still works on the padded
 	    // string because only the start is compared.
-	    SN3_USER_SEREAL_LENGTH = new byte[32];
+	    userSerialBuffer = new byte[32];
 	    int result = -1;
 	    	   
 	      try
 	      {
 	    	  PrecisionLogger.Write("++++++++++++++ User Serial Number start +++++++++++++",enablelog);
 	    	  long UserSNstart = System.currentTimeMillis();
-	    	  result = g2010.LIVESCAN_READ_SN3(SN3_USER_SEREAL_LENGTH);
+	    	  result = g2010.LIVESCAN_READ_SN3(userSerialBuffer);
 	    	  Log.d("getUSERSerialNumber", "result : " +result);
 	    	  long UserSNend = System.currentTimeMillis() - UserSNstart;
 	    	  PrecisionLogger.Write("++++++++++++++ User Serial Number End +++++++++++++"+UserSNend,enablelog);
 	    	 
 	    	  if(result == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS)
 	    	  {
-	    		  serialNumber = new String(SN3_USER_SEREAL_LENGTH);
+	    		  serialNumber = new String(userSerialBuffer);
 		 	  }
 	  		   
 	    }

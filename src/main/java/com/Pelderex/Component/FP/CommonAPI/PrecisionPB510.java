@@ -95,7 +95,7 @@ public class PrecisionPB510 extends FingerprintCapture
 	private byte[] isoTemplate= null;
 	private byte[] liveTemplate = null;
 
-	FPComponent obj = new FPComponent();
+	FPComponent fpComponent = new FPComponent();
 	private static long timeout= 0;
 	int resultscore = -1;
 
@@ -574,10 +574,10 @@ public class PrecisionPB510 extends FingerprintCapture
 					width = IMAGE_X;
 					// The extractor is given its own copy, so byRawimage itself is never passed to
 					// ExtractFMR.
-					byFmrTemplate = obj.ExtractFMR(raw,IMAGE_X,IMAGE_Y,0);
+					byFmrTemplate = fpComponent.ExtractFMR(raw,IMAGE_X,IMAGE_Y,0);
 					if(null != byFmrTemplate)
 					{
-						nfiqvalue =obj.NFIQQuality();
+						nfiqvalue =fpComponent.NFIQQuality();
 						Log.w("PB510 ","Nfiq: "+ "" + nfiqvalue);
 						RawToBitMap(byRawimage, IMAGE_X,IMAGE_Y);
 						iResult =PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS;
@@ -711,7 +711,7 @@ public class PrecisionPB510 extends FingerprintCapture
 				LiveB64Template = new String(Base64.encodeToString(liveTemplate, Base64.NO_WRAP));
 				DBB64Template = new String(Base64.encodeToString(DBTemplate, Base64.NO_WRAP));
 
-				resultScore = obj.LSFPComparison(LiveB64Template,DBB64Template);
+				resultScore = fpComponent.LSFPComparison(LiveB64Template,DBB64Template);
 				if(resultScore==PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
 				{
 					PrecisionLogger.Write("PB510,Fingerprint Comparison,Comparison success result:"+resultScore, enablelog);

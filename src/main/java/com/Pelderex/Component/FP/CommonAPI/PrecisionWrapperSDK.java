@@ -292,13 +292,13 @@ public class PrecisionWrapperSDK {
 		return retVal;
 	}
 
-	public int ExtractISOTemplate(byte[] image, int imageWidth, int imageHeight) {
+	public int ExtractISOTemplate(byte[] image, int imageHeight, int imageWidth) {
 		int retVal = -1;
 
 		try {
 			if (isScannerConnected) {
 				if (isEIKONTOUCH500Connected) {
-					retVal = eikonTouch.ExtractISOTemplate(image, imageWidth, imageHeight);
+					retVal = eikonTouch.ExtractISOTemplate(image, imageHeight, imageWidth);
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
 						// NO_WRAP keeps the Base64 text on a single line with no line breaks.
 						isotemplate = Base64.encodeToString(eikonTouch.getISOTemplate(),Base64.NO_WRAP);
@@ -310,7 +310,7 @@ public class PrecisionWrapperSDK {
 					}
 
 				} else if (isPB510_2010connected) {
-					retVal = PB2010.ExtractISOTemplate(image,imageWidth,imageHeight);
+					retVal = PB2010.ExtractISOTemplate(image, imageHeight, imageWidth);
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
 						isotemplate = Base64.encodeToString(PB2010.getISOTemplate(),Base64.NO_WRAP);
 					} else {
@@ -319,7 +319,7 @@ public class PrecisionWrapperSDK {
 					}
 
 				} else if (isPB510ScannerConnected) {
-					retVal = objPB510.ExtractISOTemplate(image,imageWidth,imageHeight);
+					retVal = objPB510.ExtractISOTemplate(image, imageHeight, imageWidth);
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
 						isotemplate = Base64.encodeToString(objPB510.getISOTemplate(),Base64.NO_WRAP);
 					} else {
@@ -343,13 +343,13 @@ public class PrecisionWrapperSDK {
 		return retVal;
 	}
 
-	public int ExtractProperitaryTemplate(byte[] image, int imageWidth, int imageHeight) {
+	public int ExtractProperitaryTemplate(byte[] image, int imageHeight, int imageWidth) {
 		int retVal = -1;
 
 		try {
 			if (isScannerConnected) {
 				if (isEIKONTOUCH500Connected) {
-					retVal = eikonTouch.ExtractProperitaryTemplate(image,imageWidth, imageHeight);
+					retVal = eikonTouch.ExtractProperitaryTemplate(image, imageHeight, imageWidth);
 					// Unlike ExtractISOTemplate, a failure code from the device is returned
 					// unchanged.
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
@@ -358,14 +358,14 @@ public class PrecisionWrapperSDK {
 						properitaryTemplate = null;
 					}
 				} else if (isPB510_2010connected) {
-					retVal = PB2010.ExtractProperitaryTemplate(image,imageWidth, imageHeight);
+					retVal = PB2010.ExtractProperitaryTemplate(image, imageHeight, imageWidth);
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
 						properitaryTemplate = Base64.encodeToString(PB2010.getProprietoryTemplate(),Base64.NO_WRAP);
 					} else {
 						properitaryTemplate = null;
 					}
 				} else if (isPB510ScannerConnected) {
-					retVal = objPB510.ExtractProperitaryTemplate(image,imageWidth, imageHeight);
+					retVal = objPB510.ExtractProperitaryTemplate(image, imageHeight, imageWidth);
 					if(retVal == PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS) {
 						properitaryTemplate = Base64.encodeToString(objPB510.getProprietoryTemplate(),Base64.NO_WRAP);
 					} else {

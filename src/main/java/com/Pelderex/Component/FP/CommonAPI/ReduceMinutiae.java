@@ -51,7 +51,7 @@ public class ReduceMinutiae {
 			public class FMMinutiae {
 				byte[] byxposition = new byte[2];
 				byte[] byyposition = new byte[2];
-				byte byTheata;
+				byte byTheta;
 				byte byQuality;
 			}
 		}
@@ -127,7 +127,7 @@ public class ReduceMinutiae {
 				System.arraycopy(byISOTemplate, iIndex, objMinutia.byyposition, 0, 2);	
 				
 				iIndex += 2;			
-				objMinutia.byTheata = byISOTemplate[iIndex];		
+				objMinutia.byTheta = byISOTemplate[iIndex];		
 				
 				iIndex += 1;			
 				objMinutia.byQuality = byISOTemplate[iIndex];		
@@ -204,7 +204,7 @@ public class ReduceMinutiae {
 			iIndex += 1;
 			// Sorts the stored list in place. Collections.sort is stable, so minutiae of equal
 			// quality keep their input order.
-			Collections.sort(viewheader.minutiaeList, new CustomComparator());
+			Collections.sort(viewheader.minutiaeList, new QualityComparator());
 			
 			// The list is sorted by ascending quality, so walk it from the end to take the best minutiae first
 			int iLoopIndex =  (viewheader.bynoofminutiae & 0xFF) - 1;
@@ -219,7 +219,7 @@ public class ReduceMinutiae {
 				System.arraycopy(viewheader.minutiaeList.get(iLoopIndex).byyposition, 0, byRetISOTemplate, iIndex, 2);	
 				
 				iIndex += 2;			
-				byRetISOTemplate[iIndex] = viewheader.minutiaeList.get(iLoopIndex).byTheata;		
+				byRetISOTemplate[iIndex] = viewheader.minutiaeList.get(iLoopIndex).byTheta;		
 				
 				iIndex += 1;			
 				byRetISOTemplate[iIndex] = viewheader.minutiaeList.get(iLoopIndex).byQuality;
@@ -240,7 +240,7 @@ public class ReduceMinutiae {
 		 * order of quality and the highest quality minutiae picked for the ISO Template.
 		 *
 		 */
-		class CustomComparator implements Comparator<FMViewHeader.FMMinutiae> { 
+		class QualityComparator implements Comparator<FMViewHeader.FMMinutiae> { 
 		    @Override 
 		    public int compare(FMViewHeader.FMMinutiae o1, FMViewHeader.FMMinutiae o2) {
 		    	try{
