@@ -160,9 +160,7 @@ public class BiometricComponent {
 	 * @return - Returns the device status code 
 	*/
 	public int initDevice() {
-		int result = -1;
-		result = precisiongeneralsdk.InitScanner();
-		 return result;
+		return precisiongeneralsdk.InitScanner();
 	}
 	
 	/*
@@ -243,7 +241,6 @@ public class BiometricComponent {
 					
 					// RawToBitmap takes width before height, the opposite of ExtractISOTemplate.
 					setBitmapImage(precisiongeneralsdk.RawToBitmap(raw, width, height));
-					bitmapImage = getBitmapImage();
 					
 					// The certificate is checked after the scan, so a missing setUidaiCert call
 					// still costs one capture.
@@ -522,9 +519,7 @@ public class BiometricComponent {
 	*/
 	public String getProperitaryTemplate()
 	{
-		String TemplateData = null;
-		TemplateData = precisiongeneralsdk.getProperitaryTemplate();
-		return TemplateData;
+		return precisiongeneralsdk.getProperitaryTemplate();
 	}
 	
 	/*
@@ -536,9 +531,7 @@ public class BiometricComponent {
 	 * @return - Returns the Raw Data      
 	*/
 	public String getReaddata() {
-		String rawdata = null;
-		rawdata = precisiongeneralsdk.getReaddata();
-		return rawdata;
+		return precisiongeneralsdk.getReaddata();
 	}
 
 	public byte[] getRawImageData() {
@@ -558,16 +551,12 @@ public class BiometricComponent {
 	}	
 
 	public int ExtractISOTemplate(byte[] RawBuffer, int imageHeight,int imageWidth) {
-		int result = -1;
-		 result = precisiongeneralsdk.ExtractISOTemplate(RawBuffer, imageHeight, imageWidth);
-		return result;
+		return precisiongeneralsdk.ExtractISOTemplate(RawBuffer, imageHeight, imageWidth);
 	}
 
 	public String getISOtemplate()
 	{
-		String IsoTemplate = null;
-		IsoTemplate = precisiongeneralsdk.getIsotemplate();
-		return IsoTemplate;
+		return precisiongeneralsdk.getIsotemplate();
 	}
 	public byte[] getISOTemplate() {
 		return isoTemplate;
@@ -584,15 +573,11 @@ public class BiometricComponent {
 	 * @return - Returns the result/quality score       
 	*/
 	public int getNFIQ() {
-		int result = -1;
-		result = precisiongeneralsdk.getNFIQ();
-		return result;
+		return precisiongeneralsdk.getNFIQ();
 	}
 
 	public  Bitmap RawToBitmap(byte[] imageBuffer, int imageWidth, int imageHeight) {
-		 Bitmap bmp=null;
-		 bmp=precisiongeneralsdk.RawToBitmap(imageBuffer, imageWidth, imageHeight);
-		return bmp;
+		return precisiongeneralsdk.RawToBitmap(imageBuffer, imageWidth, imageHeight);
 	}
 	
 	/*
@@ -606,9 +591,7 @@ public class BiometricComponent {
 	*/
 	public int UnInitDevice() 
 	{
-		int result = -1;
-		result = precisiongeneralsdk.UnInitScanner();
-		return result;
+		return precisiongeneralsdk.UnInitScanner();
 	}
 	
 	/*
@@ -622,9 +605,7 @@ public class BiometricComponent {
 	*/
 	public int StopCapture()
 	{
-		int result = -1;
-		result = precisiongeneralsdk.StopCapture();
-		return result;
+		return precisiongeneralsdk.StopCapture();
 	}
 	
 	/*
@@ -638,9 +619,7 @@ public class BiometricComponent {
 	*/
 	
 	public int Comparison(byte[] finger1, byte[] finger2) {
-		int result = -1;
-		result = precisiongeneralsdk.Comparison(finger1, finger2);
-		return result;
+		return precisiongeneralsdk.Comparison(finger1, finger2);
 	}
 
 	public byte[] getWsqImage()
@@ -651,29 +630,20 @@ public class BiometricComponent {
 
 	public byte[] getIsowsqfirimage() {
 
-		byte []isowsqfirimage=null;			
-		isowsqfirimage=precisiongeneralsdk.getIsowsqfirimage();
-		
-		return isowsqfirimage;
+		return precisiongeneralsdk.getIsowsqfirimage();
 	}
 
 
 	public byte[] getIsojpegfirimage() {
 		
-		byte []isojpegfirimage=null;			
-		isojpegfirimage=precisiongeneralsdk.getIsojpegfirimage();
-		
-		return isojpegfirimage;
+		return precisiongeneralsdk.getIsojpegfirimage();
 	}
 
 
 	public byte[] getJpegimage() 
 	{
 		
-		byte []jpegimage=null;			
-		jpegimage=precisiongeneralsdk.getJpegimage();
-		
-		return jpegimage;
+		return precisiongeneralsdk.getJpegimage();
 	}
 
 
@@ -689,9 +659,7 @@ public class BiometricComponent {
 	*/
 
 	public int ConvertRawToJpegISOImage(byte[] rawimage, int width,int height,int ImageQuality) {
-		int result = -1;
-		result = precisiongeneralsdk.ConvertRawToJpegISOImage(rawimage, width, height, ImageQuality);
-		return result;
+		return precisiongeneralsdk.ConvertRawToJpegISOImage(rawimage, width, height, ImageQuality);
 	}
 
 	/*
@@ -705,9 +673,7 @@ public class BiometricComponent {
 	*/
 	
 	public int ConvertRawToJpeg(byte[] rawimage, int width,int height,int ImageQuality) {
-		int result = -1;
-		result = precisiongeneralsdk.ConvertRawToJpeg(rawimage, width, height, ImageQuality);
-		return result;
+		return precisiongeneralsdk.ConvertRawToJpeg(rawimage, width, height, ImageQuality);
 	}	
 	
 	/*
@@ -721,9 +687,7 @@ public class BiometricComponent {
 	*/
 	
 	public int DeleteAllDeviceStorage() {
-		int result = -1;
-		result =precisiongeneralsdk.DeleteAllDeviceStorage();
-		return result;
+		return precisiongeneralsdk.DeleteAllDeviceStorage();
 	}
 	
 	/*
@@ -737,9 +701,7 @@ public class BiometricComponent {
 	*/
 	
 	public int DeleteFromDeviceStorage(int storeid) {
-		int result = -1;
-		result =precisiongeneralsdk.DeleteFromDeviceStorage(storeid);
-		return result;
+		return precisiongeneralsdk.DeleteFromDeviceStorage(storeid);
 	}
 	
 
@@ -755,9 +717,7 @@ public class BiometricComponent {
 	
 	public int WriteToDeviceStorage(int storageid,String data) {
 	
-		int result = -1;
-		result =precisiongeneralsdk.WriteToDeviceStorage(storageid,data);
-		return result;
+		return precisiongeneralsdk.WriteToDeviceStorage(storageid,data);
 	}
 
 	/*
@@ -771,9 +731,7 @@ public class BiometricComponent {
 	*/
 	
 	public int ReadFromDeviceStorage(int storageid) {
-		int result = -1;
-		result =precisiongeneralsdk.ReadFromDeviceStorage(storageid);
-		return result;
+		return precisiongeneralsdk.ReadFromDeviceStorage(storageid);
 	}
 	
 	/*
@@ -786,9 +744,7 @@ public class BiometricComponent {
 	 * @return - Returns the result       
 	*/
 	public boolean isDeviceStorageAvailable() {
-		boolean result = false;
-		result =precisiongeneralsdk.isDeviceStorageAvailable();
-		return result;
+		return precisiongeneralsdk.isDeviceStorageAvailable();
 	}
 
 	
@@ -802,15 +758,11 @@ public class BiometricComponent {
 	 * @return - Returns the error code       
 	*/
 	public int CalibrateDevice() {
-		int result = -1;
-		result =precisiongeneralsdk.CalibrateDevice();
-		return result;
+		return precisiongeneralsdk.CalibrateDevice();
 	}
 	
 	public int ExtractProperitaryTemplate(byte[] RawBuffer, int imageHeight,int imageWidth) {
-		int result = -1;
-		result =precisiongeneralsdk.ExtractProperitaryTemplate(RawBuffer, imageHeight, imageWidth);
-		return result;
+		return precisiongeneralsdk.ExtractProperitaryTemplate(RawBuffer, imageHeight, imageWidth);
 	}
 	
 	

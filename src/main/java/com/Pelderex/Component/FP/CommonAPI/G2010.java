@@ -230,7 +230,7 @@ public class G2010  extends FingerprintCapture{
 			HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
 			Iterator<UsbDevice> iterator = deviceList.values().iterator();
 			while (iterator.hasNext()) {
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 
 				// Java gives && higher precedence than ||, so each vendor and product id pair is
 				// tested as a unit. Only these three pairs are accepted.
@@ -384,10 +384,7 @@ public class G2010  extends FingerprintCapture{
 
 		TimerThread timerobj = new TimerThread();
 		try {
-			long Whileloopstart; 
- 
 			timerobj.start();
-			Whileloopstart = System.currentTimeMillis();
 			PrecisionLogger.Write("PB510Scanner=>CaptureFingerprint=> Before Whileloop", enablelog);		
 			PrecisionLogger.Write("G2010=>InitScanner=>before get channel", enablelog);
 			// The channel count is read once per capture and passed as the channel to every
@@ -402,7 +399,7 @@ public class G2010  extends FingerprintCapture{
 				// not yet completed.
 				if (isDeviceConnected() && !bStopcapture && !bTimeOut && !bAutoCapturedCompleted) {	
 					iResult = g2010.LIVESCAN_GetFPRawData(channel, RAW_IMAGE);
-					android.util.Log.d("capture", "rawData result= "+iResult);
+					Log.d("capture", "rawData result= "+iResult);
 	
 					if ( iResult == PrecisionCommonAPIErrorCodes.PB_G2010_SUCCESS) {
 						
@@ -611,8 +608,8 @@ public class G2010  extends FingerprintCapture{
 			if (bIsDeviceAlreadyInitialized)
 			{
 				// Convert to Base64
-				LiveB64Template =new String( Base64.encodeToString(liveTemplate, android.util.Base64.NO_WRAP));
-				DBB64Template = new String( Base64.encodeToString(DBTemplate, android.util.Base64.NO_WRAP));
+				LiveB64Template =Base64.encodeToString(liveTemplate, Base64.NO_WRAP);
+				DBB64Template = Base64.encodeToString(DBTemplate, Base64.NO_WRAP);
 				
 				
 				// Compare
@@ -671,7 +668,7 @@ public class G2010  extends FingerprintCapture{
 			HashMap<String, UsbDevice> deviceList = usbMgrObj.getDeviceList();
 			Iterator<UsbDevice> iterator = deviceList.values().iterator();
 			while (iterator.hasNext()) {
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 				if (PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()
 						&& PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId() ||
 						PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()
@@ -957,7 +954,7 @@ public class G2010  extends FingerprintCapture{
 			HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
 			Iterator<UsbDevice> iterator = deviceList.values().iterator();
 		   while (iterator.hasNext()) {
-					UsbDevice device = (UsbDevice) iterator.next();
+					UsbDevice device = iterator.next();
 					
 					deviceId = device.getProductId();
 		  }
@@ -980,7 +977,7 @@ public class G2010  extends FingerprintCapture{
 			HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
 			Iterator<UsbDevice> iterator = deviceList.values().iterator();
 		   while (iterator.hasNext()) {
-					UsbDevice device = (UsbDevice) iterator.next();
+					UsbDevice device = iterator.next();
 					
 					deviceId = device.getVendorId();
 		  }
@@ -1026,7 +1023,6 @@ public class G2010  extends FingerprintCapture{
 			long startTime;
 			long nextTime;
 			long elapsedTime;
-			long time;
 			try{
 			PrecisionLogger.Write("PB510Scanner=>TimerThread=>thread start", enablelog);
 			
@@ -1039,8 +1035,7 @@ public class G2010  extends FingerprintCapture{
 				elapsedTime = nextTime - startTime;
 				// The timeout is read on every pass from the static field set by
 				// CaptureFingerprint.
-				time = timeout;
-				if (elapsedTime > time) {
+				if (elapsedTime > timeout) {
 					bTimeOut = true;
 					break;
 				}
@@ -1070,7 +1065,7 @@ public class G2010  extends FingerprintCapture{
 	  */
 	 public static void translate180(byte[] imageData, int width, int height) {
 	        byte tempData[] = new byte[width];
-	        for (int i = 0; i < (int) (height / 2); i++) {
+	        for (int i = 0; i < height / 2; i++) {
 	            for (int j = 0; j < width; j++) {
 	                // tempData[i] holds one byte at a time while the two pixels are exchanged.
 	                tempData[i] = imageData[i * width + j];

@@ -128,7 +128,6 @@ public class PrecisionPB510 extends FingerprintCapture
 		int iResult = -1;
 		try
 		{
-			long InitScannerTimeStart = System.currentTimeMillis();
 			// A second call while initialized returns SCANNER_ALREADY_INITIALIZED without touching
 			// the device. UnInitiateScanner must run first before the device can be reopened.
 			if(!bIsDeviceAlreadyInitialized)
@@ -142,7 +141,6 @@ public class PrecisionPB510 extends FingerprintCapture
 				{
 					if(bDevicePermission)
 					{
-						msyUsbKey = null;
 						msyUsbKey = new OTG_KEY(mUsbManager, mDevice);
 						int[] key=new int[1] ;
 						int ret =  msyUsbKey.UsbOpen();
@@ -193,7 +191,6 @@ public class PrecisionPB510 extends FingerprintCapture
 			{
 				iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SCANNER_ALREADY_INITIALIZED;
 			}
-			long InitScannerTimeEnd = System.currentTimeMillis() - InitScannerTimeStart;
 		}
 		catch(Exception Ex)
 		{
@@ -212,7 +209,7 @@ public class PrecisionPB510 extends FingerprintCapture
 	{
 		try
 		{
-			mUsbManager = ((UsbManager)context.getSystemService(context.USB_SERVICE));
+			mUsbManager = ((UsbManager)context.getSystemService(Context.USB_SERVICE));
 
 			Iterator<UsbDevice> iterator = mUsbManager.getDeviceList().values().iterator();
 
@@ -220,7 +217,7 @@ public class PrecisionPB510 extends FingerprintCapture
 			// values they had. Only ResetScannerFunctionalities clears them.
 			while (iterator.hasNext())
 			{
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 				// Only these two vendor/product pairs are accepted. isDeviceConnected checks the
 				// same pairs, so both lists must change together.
 				if (((PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()) && (PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId())) || (PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()))
@@ -369,7 +366,6 @@ public class PrecisionPB510 extends FingerprintCapture
 		int iResult = -1;
 		try
 		{
-			long UnInitScannerTimeStart = System.currentTimeMillis();
 
 			if(bIsDeviceAlreadyInitialized)
 			{
@@ -380,7 +376,6 @@ public class PrecisionPB510 extends FingerprintCapture
 				iResult = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SCANNER_NOT_INITIALIZED;
 				PrecisionLogger.Write("Scanner=>DeInitScanner=>Device not Initialized yet",enablelog);
 			}
-			long UnInitScannerTimeEnd = System.currentTimeMillis() - UnInitScannerTimeStart;
 		}
 		catch(Exception Ex)
 		{
@@ -467,7 +462,6 @@ public class PrecisionPB510 extends FingerprintCapture
 		TimerThread timerobj = new TimerThread();
 		try{
 			timerobj.start();
-			long captureTimeStart = System.currentTimeMillis();
 			while (true) {
 				if(isDeviceConnected())
 				{
@@ -494,7 +488,6 @@ public class PrecisionPB510 extends FingerprintCapture
 								// Device results 0 and 2 are both taken as a usable image. Any
 								// other result ends the capture with IMAGE_CAPTURE_FAILED.
 								if (iResult == 0||iResult == 2) {
-									fingerBuf = null;
 									// A fresh IMAGE_X * IMAGE_Y buffer (256 * 360 = 92,160 bytes)
 									// is allocated before every upload. Because of this, PSUpImage
 									// never receives the zero-length buffer left by the static
@@ -506,9 +499,7 @@ public class PrecisionPB510 extends FingerprintCapture
 										System.arraycopy(fingerBuf, 0, byRawimage, 0, IMAGE_X * IMAGE_Y);
 
 										imageProcessing.CreateFPComponentContext();
-										long FPImageTimeStart = System.currentTimeMillis();
 										resultscore=imageProcessing.IsFPImage(byRawimage,IMAGE_X,IMAGE_Y,PB_C_SUM_MIN_THRESHOLD,PB_C_R_SUM_MIN_THRESHOLD,PB_C_SUM_MAX_THRESHOLD,PB_C_R_SUM_MAX_THRESHOLD);
-										long FPImageTimeEnd = System.currentTimeMillis()-FPImageTimeStart;
 										System.out.println("Result Score:"+resultscore);
 										// A negative score means no finger image was found, and
 										// the loop reads again. A score equal to PB_CURRENT_IMAGE
@@ -562,12 +553,8 @@ public class PrecisionPB510 extends FingerprintCapture
 			// extraction sets bExtractionfailed, which also ends TimerThread's wait.
 			if(bAutoCapturedCompleted)
 			{
-				long ExtFmrTimeStart = System.currentTimeMillis();
-
 				if(byRawimage != null)
 				{
-					byte[] rawdata = new byte[IMAGE_X * IMAGE_Y];
-					System.arraycopy(byRawimage, 0, rawdata, 0, IMAGE_X * IMAGE_Y);
 					byte[] raw = new byte[IMAGE_X * IMAGE_Y];
 					System.arraycopy(byRawimage, 0, raw, 0, IMAGE_X * IMAGE_Y);
 					height = IMAGE_Y;
@@ -590,7 +577,6 @@ public class PrecisionPB510 extends FingerprintCapture
 					}
 				}
 				bAutoCapturedCompleted=false;
-				long ExtFmrTimeStart1 =System.currentTimeMillis()-ExtFmrTimeStart;
 			}
 			// A timeout takes precedence over the disconnected and stopped checks. A stopped
 			// capture returns SUCCESS. Each flag is cleared once it has been reported.
@@ -618,7 +604,6 @@ public class PrecisionPB510 extends FingerprintCapture
 				}
 			}
 
-			long captureTimeEnd = System.currentTimeMillis() - captureTimeStart;
 
 		}catch (Exception Ex) {
 			PrecisionLogger.Write("PB510Scanner=>CaptureFingerprint=>Exception:"+Ex.getMessage().toString(),enablelog);
@@ -708,8 +693,8 @@ public class PrecisionPB510 extends FingerprintCapture
 				// takes strings. Any result other than COMPARISON_SUCCESS is reported as
 				// COMPARISON_FAILED. An initialized scanner is required, although no device call
 				// is made.
-				LiveB64Template = new String(Base64.encodeToString(liveTemplate, Base64.NO_WRAP));
-				DBB64Template = new String(Base64.encodeToString(DBTemplate, Base64.NO_WRAP));
+				LiveB64Template = Base64.encodeToString(liveTemplate, Base64.NO_WRAP);
+				DBB64Template = Base64.encodeToString(DBTemplate, Base64.NO_WRAP);
 
 				resultScore = fpComponent.LSFPComparison(LiveB64Template,DBB64Template);
 				if(resultScore==PrecisionCommonAPIErrorCodes.PB_ERRORCODE_COMPARISON_SUCCESS)
@@ -764,7 +749,7 @@ public class PrecisionPB510 extends FingerprintCapture
 
 			while (iterator.hasNext())
 			{
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 				if (((PrecisionWrapperSDK.PB510ScannerVendorId2 == device.getVendorId()) && (PrecisionWrapperSDK.PB510ScannerProductId2 == device.getProductId())) || (PrecisionWrapperSDK.PB510ScannerVendorId3 == device.getVendorId() && PrecisionWrapperSDK.PB510ScannerProductId3 == device.getProductId()))
 				{
 					bResult = true;
@@ -1028,13 +1013,13 @@ public class PrecisionPB510 extends FingerprintCapture
 	{
 		if(bIsDeviceAlreadyInitialized)
 		{
-			mUsbManager = ((UsbManager)context.getSystemService(context.USB_SERVICE));
+			mUsbManager = ((UsbManager)context.getSystemService(Context.USB_SERVICE));
 
 			Iterator<UsbDevice> iterator = mUsbManager.getDeviceList().values().iterator();
 
 			while (iterator.hasNext())
 			{
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 				// deviceId is overwritten for every attached USB device, so the result comes from
 				// the last one iterated. With nothing attached, the previous deviceId is returned.
 				deviceId = device.getProductId();
@@ -1054,13 +1039,13 @@ public class PrecisionPB510 extends FingerprintCapture
 	{
 		if(bIsDeviceAlreadyInitialized)
 		{
-			mUsbManager = ((UsbManager)context.getSystemService(context.USB_SERVICE));
+			mUsbManager = ((UsbManager)context.getSystemService(Context.USB_SERVICE));
 
 			Iterator<UsbDevice> iterator = mUsbManager.getDeviceList().values().iterator();
 
 			while (iterator.hasNext())
 			{
-				UsbDevice device = (UsbDevice) iterator.next();
+				UsbDevice device = iterator.next();
 				// Like GetAttachedDeviceID, this returns the vendor ID of the last device
 				// iterated, or the previous deviceId when nothing is attached.
 				deviceId = device.getVendorId();
@@ -1082,7 +1067,6 @@ public class PrecisionPB510 extends FingerprintCapture
 			// All 32 bytes are decoded, trailing zero bytes included; InitiateScanner checks only
 			// the prefix. With no open key, the previous userSerial is returned.
 			msyUsbKey.PSReadUserSN(DEV_ADDR, (byte)0, USERSN_buf);
-			System.arraycopy(USERSN_buf, 0, USERSN_buf, 0, 32);
 			try
 			{
 				userSerial = new String(USERSN_buf,"UTF-8");

@@ -610,7 +610,7 @@ public class PrecisionWrapperSDK {
 			Bitmap bitmapimage = RawToBitmap(rawdata, RawWidth, RawHeight);
 			boolean compression = bitmapimage.compress(Bitmap.CompressFormat.JPEG, CompressQuality, bytearrayoutstream);
 
-			if (compression == true) {
+			if (compression) {
 				jpegimage				= bytearrayoutstream.toByteArray();
 				retVal				= 	PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS;
 			} else {
@@ -641,7 +641,7 @@ public class PrecisionWrapperSDK {
 				Bitmap bitmapimage = RawToBitmap(rawdata, RawWidth, RawHeight);
 				boolean compression = bitmapimage.compress(Bitmap.CompressFormat.JPEG, Compressquality, bytearrayoutstream);
 
-				if (compression == true) {
+				if (compression) {
 
 					objInputData.setFingercompressionalgo(GeneralData.FingerPrintCompressionAlgo.COMPRESSED_JPEG);
 					objInputData.setFpposition(GeneralData.FingerPrintPosition.UNKOWN);

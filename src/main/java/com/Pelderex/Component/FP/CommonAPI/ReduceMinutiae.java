@@ -67,7 +67,6 @@ public class ReduceMinutiae {
 			viewheader = new FMViewHeader();
 			int iIndex = 0;			
 			
-			iIndex = 0;
 			System.arraycopy(byISOTemplate, iIndex, header.byFormatIdentifier, 0, 4);				
 			
 			iIndex += 4;
@@ -153,7 +152,6 @@ public class ReduceMinutiae {
 			// 28 header bytes, 6 bytes per minutia, 2 bytes extended data length
 			byRetISOTemplate = new byte[28 + (iMinutiaeCount * 6)+2];
 						
-			iIndex = 0;
 			System.arraycopy(header.byFormatIdentifier, 0, byRetISOTemplate, iIndex, 4);				
 			
 			iIndex += 4;

@@ -26,7 +26,7 @@ public class PrecisionLogger
 
 			if(Status==1)
 			{				
-				File file = new File("/sdcard/PrecisionBiometricSDK/"+dateNow.toString()+".txt");
+				File file = new File("/sdcard/PrecisionBiometricSDK/"+dateNow+".txt");
 				if(!file.exists())
 				{
 					file.createNewFile();
