@@ -237,16 +237,16 @@ public class ConfigDetails {
 	public static String GetConfigValue(String tagName)
 	{
 		String configValue="";
-		Properties dbProp = new Properties();
+		Properties configProperties = new Properties();
 		InputStream inStr=null;
 
 		try {
 			LoadConfigDetails loadConfg=new LoadConfigDetails();
 			inStr=loadConfg.GetConfigPropertyInputStream();
 			if (inStr != null) {
-				dbProp.load(inStr);
+				configProperties.load(inStr);
 
-				configValue =dbProp.getProperty(tagName);
+				configValue =configProperties.getProperty(tagName);
 
 			}
 		} catch (Exception e) {

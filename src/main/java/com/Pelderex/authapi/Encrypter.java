@@ -26,7 +26,6 @@ public class Encrypter
 		byte[] AES_KEY=null;
 				
 		EncryptedDetails encDetails=null;
-		String byPublicKey=null;
 		Date certExpiryDate=null;
 		try
 		{
@@ -45,13 +44,13 @@ public class Encrypter
 				return null;
 			}
 			
-			byte [] inpuData = xmlData.getBytes(Charset.forName("UTF-8"));
+			byte [] inputData = xmlData.getBytes(Charset.forName("UTF-8"));
 
-			if (inpuData == null)
+			if (inputData == null)
 			{
 				return null;
 			}
-			byte [] AES_ENC_DATA= oAes.AESEncrypt(AES_KEY, AES_KEY.length, inpuData);
+			byte [] AES_ENC_DATA= oAes.AESEncrypt(AES_KEY, AES_KEY.length, inputData);
 			if (AES_ENC_DATA == null)
 			{
 				return null;
@@ -118,7 +117,6 @@ public class Encrypter
 		byte[] AES_KEY=null;
 
 		EncryptedDetails encDetails=null;
-		String byPublicKey=null;
 		Date certExpiryDate=null;
 		try
 		{
@@ -136,13 +134,13 @@ public class Encrypter
 				return null;
 			}
 
-			byte [] inpuData = xmlData.getBytes(Charset.forName("UTF-8"));
+			byte [] inputData = xmlData.getBytes(Charset.forName("UTF-8"));
 
-			if (inpuData == null)
+			if (inputData == null)
 			{
 				return null;
 			}
-			byte [] AES_ENC_DATA= oAes.AESEncrypt(AES_KEY, AES_KEY.length, inpuData);
+			byte [] AES_ENC_DATA= oAes.AESEncrypt(AES_KEY, AES_KEY.length, inputData);
 			if (AES_ENC_DATA == null)
 			{
 				return null;

@@ -102,7 +102,7 @@ import org.w3c.dom.Element;
 			Skey skey, Data data, String hmac) throws Exception {
 		Auth auth = null;
 		try {
-			ConfigDetails cfgDeatils = new ConfigDetails();
+			ConfigDetails cfgDetails = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyyMMddHHmmssSSS");
 			// The txn suffix is 17 digits: four for the year, two each for month, day, hour,
@@ -110,10 +110,10 @@ import org.w3c.dom.Element;
 			String time = dateFormat.format(new Date());
 			auth = new Auth();
 			auth.setUid(strAadharID);
-			auth.setTid(cfgDeatils.getTerminalID());
-			auth.setAc(cfgDeatils.getAua());
-			auth.setSa(cfgDeatils.getSubaua());
-			auth.setLk(cfgDeatils.getAualk());
+			auth.setTid(cfgDetails.getTerminalID());
+			auth.setAc(cfgDetails.getAua());
+			auth.setSa(cfgDetails.getSubaua());
+			auth.setLk(cfgDetails.getAualk());
 			auth.setVer("1.6");
 			auth.setTxn("UKC:" + time);
 			// Each optional part is assigned only when it is given. A null argument leaves that
@@ -205,8 +205,7 @@ import org.w3c.dom.Element;
 	 * writes no Tkn element.
 	 */
 	public Tkn getTknData() throws Exception {
-		Tkn tkn = null;
-		return tkn;
+		return null;
 	}
 	
 	public Rbd getRbdData(DeviceCollectedBfdData data) throws Exception {
@@ -259,16 +258,16 @@ import org.w3c.dom.Element;
 			String hmac) throws Exception {
 		Bfd bfd = null;
 		try {
-			ConfigDetails cfgDeatils = new ConfigDetails();
+			ConfigDetails cfgDetails = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyyMMddHHmmssSSS");
 			String time = dateFormat.format(new Date());
 			bfd = new Bfd();
 			bfd.setUid(strAadharID);
-			bfd.setTid(cfgDeatils.getTerminalID());
-			bfd.setAc(cfgDeatils.getAua());
-			bfd.setSa(cfgDeatils.getSubaua());
-			bfd.setLk(cfgDeatils.getAualk());
+			bfd.setTid(cfgDetails.getTerminalID());
+			bfd.setAc(cfgDetails.getAua());
+			bfd.setSa(cfgDetails.getSubaua());
+			bfd.setLk(cfgDetails.getAualk());
 			bfd.setVer("1.6");
 			bfd.setTxn("UKC:" + time);
 			if (meta != null)
@@ -308,16 +307,16 @@ import org.w3c.dom.Element;
 		Otp otp = null;
 		
 		try {
-			ConfigDetails cfgDeatils = new ConfigDetails();
+			ConfigDetails cfgDetails = new ConfigDetails();
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyyMMddHHmmssSSS");
 			String time = dateFormat.format(new Date());
 			otp = new Otp();
 			otp.setUid(strAadharID);
-			otp.setTid(cfgDeatils.getTerminalID());
-			otp.setAc(cfgDeatils.getAua());
-			otp.setSa(cfgDeatils.getSubaua());
-			otp.setLk(cfgDeatils.getAualk());
+			otp.setTid(cfgDetails.getTerminalID());
+			otp.setAc(cfgDetails.getAua());
+			otp.setSa(cfgDetails.getSubaua());
+			otp.setLk(cfgDetails.getAualk());
 			otp.setVer("1.6");
 			otp.setTxn("UKC:" + time);
 			otp.setOpts(opts);
@@ -376,7 +375,7 @@ import org.w3c.dom.Element;
 			doc.appendChild(Auth);
 
 			Attr uid = doc.createAttribute("uid");
-			Attr xlns = doc.createAttribute("xmlns");
+			Attr xmlns = doc.createAttribute("xmlns");
 			Attr tid = doc.createAttribute("tid");
 			Attr ac = doc.createAttribute("ac");
 			Attr sa = doc.createAttribute("sa");
@@ -385,7 +384,7 @@ import org.w3c.dom.Element;
 			Attr lk = doc.createAttribute("lk");
 
 			uid.setValue(auth.getUid());
-			xlns.setValue("http://www.uidai.gov.in/authentication/uid-auth-request/1.0");
+			xmlns.setValue("http://www.uidai.gov.in/authentication/uid-auth-request/1.0");
 			tid.setValue(auth.getTid());
 			ac.setValue(auth.getAc());
 			sa.setValue(auth.getSa());
@@ -393,7 +392,7 @@ import org.w3c.dom.Element;
 			txn.setValue(auth.getTxn());
 			lk.setValue(auth.getLk());
 			Auth.setAttributeNode(uid);
-			Auth.setAttributeNode(xlns);
+			Auth.setAttributeNode(xmlns);
 			Auth.setAttributeNode(tid);
 			Auth.setAttributeNode(ac);
 			Auth.setAttributeNode(sa);
@@ -521,8 +520,6 @@ import org.w3c.dom.Element;
 			StreamResult result = new StreamResult(writer);
 			transformer.transform(source, result);
 			authXML = writer.toString();
-
-			ConfigDetails cnfg = new ConfigDetails();
 
 			
 
@@ -889,7 +886,7 @@ import org.w3c.dom.Element;
 
 					Attr nfiq = doc.createAttribute("nfiq");
 					Attr na = doc.createAttribute("na");
-					Attr posh = doc.createAttribute("pos");
+					Attr pos = doc.createAttribute("pos");
 
 					// nfiq and na are written as String.valueOf gives them. pos must be non-null,
 					// and the element text is the stored value.
@@ -897,11 +894,11 @@ import org.w3c.dom.Element;
 
 					na.setValue(String.valueOf(p.getNa()));
 					
-					posh.setValue(p.getPos().name());
+					pos.setValue(p.getPos().name());
 
 					Bio.setAttributeNode(nfiq);
 					Bio.setAttributeNode(na);
-					Bio.setAttributeNode(posh);
+					Bio.setAttributeNode(pos);
 
 					Bio.appendChild(doc.createTextNode(p.getValue()));
 
@@ -954,7 +951,7 @@ import org.w3c.dom.Element;
 			doc.appendChild(Bfd);
 
 			Attr uid = doc.createAttribute("uid");
-			Attr xlns = doc.createAttribute("xmlns");
+			Attr xmlns = doc.createAttribute("xmlns");
 			Attr tid = doc.createAttribute("tid");
 			Attr ac = doc.createAttribute("ac");
 			Attr sa = doc.createAttribute("sa");
@@ -963,7 +960,7 @@ import org.w3c.dom.Element;
 			Attr lk = doc.createAttribute("lk");
 
 			uid.setValue(bfd.getUid());
-			xlns.setValue("http://www.uidai.gov.in/authentication/uid-bfd-request/1.0");
+			xmlns.setValue("http://www.uidai.gov.in/authentication/uid-bfd-request/1.0");
 			tid.setValue(bfd.getTid());
 			ac.setValue(bfd.getAc());
 			sa.setValue(bfd.getSa());
@@ -971,7 +968,7 @@ import org.w3c.dom.Element;
 			txn.setValue(bfd.getTxn());
 			lk.setValue(bfd.getLk());
 			Bfd.setAttributeNode(uid);
-			Bfd.setAttributeNode(xlns);
+			Bfd.setAttributeNode(xmlns);
 			Bfd.setAttributeNode(tid);
 			Bfd.setAttributeNode(ac);
 			Bfd.setAttributeNode(sa);
@@ -1040,8 +1037,6 @@ import org.w3c.dom.Element;
 			transformer.transform(source, result);
 			bfdXML = writer.toString();
 
-			ConfigDetails cnfg = new ConfigDetails();
-
 			
 
 		} catch (Exception exp) {
@@ -1071,7 +1066,7 @@ import org.w3c.dom.Element;
 			doc.appendChild(Otp);
 
 			Attr uid = doc.createAttribute("uid");
-			Attr xlns = doc.createAttribute("xmlns");
+			Attr xmlns = doc.createAttribute("xmlns");
 			Attr tid = doc.createAttribute("tid");
 			Attr ac = doc.createAttribute("ac");
 			Attr sa = doc.createAttribute("sa");
@@ -1081,7 +1076,7 @@ import org.w3c.dom.Element;
 			Attr type = doc.createAttribute("type");
 
 			uid.setValue(otp.getUid());
-			xlns.setValue("http://www.uidai.gov.in/authentication/otp/1.0");
+			xmlns.setValue("http://www.uidai.gov.in/authentication/otp/1.0");
 			tid.setValue(otp.getTid());
 			ac.setValue(otp.getAc());
 			sa.setValue(otp.getSa());
@@ -1090,7 +1085,7 @@ import org.w3c.dom.Element;
 			lk.setValue(otp.getLk());
 			type.setValue(otp.getType().name());
 			Otp.setAttributeNode(uid);
-			Otp.setAttributeNode(xlns);
+			Otp.setAttributeNode(xmlns);
 			Otp.setAttributeNode(tid);
 			Otp.setAttributeNode(ac);
 			Otp.setAttributeNode(sa);
@@ -1101,7 +1096,7 @@ import org.w3c.dom.Element;
 
 			// otp.getOpts() must not be null. A null or empty channel leaves out the Opts element
 			// entirely instead of writing an empty ch.
-			if(otp.getOpts().getCh()!=null && (otp.getOpts().getCh().isEmpty()==false))
+			if(otp.getOpts().getCh()!=null && !otp.getOpts().getCh().isEmpty())
 			{
 				Element Opts = doc.createElement("Opts");
 				Attr ch = doc.createAttribute("ch");
@@ -1122,8 +1117,6 @@ import org.w3c.dom.Element;
 			StreamResult result = new StreamResult(writer);
 			transformer.transform(source, result);
 			otpXML = writer.toString();
-
-			ConfigDetails cnfg = new ConfigDetails();
 
 		} catch (Exception exp) {
 			throw new Exception(exp.getMessage());
@@ -1206,8 +1199,6 @@ import org.w3c.dom.Element;
 			transformer.transform(source, result);
 			kycXML = writer.toString();
 
-			ConfigDetails cnfg = new ConfigDetails();
-
 		} catch (Exception exp) {
 			throw new Exception(exp.getMessage());
 		}
@@ -1240,52 +1231,52 @@ import org.w3c.dom.Element;
 	}
 
 	public String generateOtpURL(String strAadharID) throws Exception {
-		String authURL = "";
+		String otpURL = "";
 		try {
 			ConfigDetails cnfg = new ConfigDetails();
 			// Same layout as generateAuthURL; only the base comes from getOtpUrl(). The UID needs
 			// at least two characters.
-			authURL = cnfg.getOtpUrl() + "/" + cnfg.getAua() + "/"
+			otpURL = cnfg.getOtpUrl() + "/" + cnfg.getAua() + "/"
 					+ strAadharID.charAt(0) + "/" + strAadharID.charAt(1) + "/"
 					+ cnfg.getAsalk() + "/";
 
 		} catch (Exception exp) {
 			throw new Exception(exp.getMessage());
 		}
-		return authURL;
+		return otpURL;
 	}
 
 	public String generateBfdURL(String strAadharID) throws Exception {
-		String authURL = "";
+		String bfdURL = "";
 		try {
 			ConfigDetails cnfg = new ConfigDetails();
 			// Same layout as generateAuthURL with the getBfdUrl() base. The UID needs at least two
 			// characters.
-			authURL = cnfg.getBfdUrl() + "/" + cnfg.getAua() + "/"
+			bfdURL = cnfg.getBfdUrl() + "/" + cnfg.getAua() + "/"
 					+ strAadharID.charAt(0) + "/" + strAadharID.charAt(1) + "/"
 					+ cnfg.getAsalk() + "/";
 
 		} catch (Exception exp) {
 			throw new Exception(exp.getMessage());
 		}
-		return authURL;
+		return bfdURL;
 	}
 
 	public String generateKycURL(String strAadharID) throws Exception {
 		
-		String authURL = "";
+		String kycURL = "";
 		try {
 			ConfigDetails cnfg = new ConfigDetails();
 			// Same layout as generateAuthURL with the getEkycUrl() base. The UID needs at least
 			// two characters.
-			authURL = cnfg.getEkycUrl() + "/" + cnfg.getAua() + "/"
+			kycURL = cnfg.getEkycUrl() + "/" + cnfg.getAua() + "/"
 					+ strAadharID.charAt(0) + "/" + strAadharID.charAt(1) + "/"
 					+ cnfg.getAsalk() + "/";
 
 		} catch (Exception exp) {
 			throw new Exception(exp.getMessage());
 		}
-		return authURL;
+		return kycURL;
 	}
 	
 }

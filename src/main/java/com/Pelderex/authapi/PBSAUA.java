@@ -29,9 +29,6 @@ public class PBSAUA {
         this.aadhaarNumber = aadhaarNumber;
         this.macID = macID;
         this.deviceID = deviceID;
-        this.biomData = biomData;
-        this.bPosition = bPosition;
-        this.biomType = biomType;
         this.authCert = authCert;
         this.biometrics = biometrics;
     }
