@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.protobuf.ByteString;
 
 import java.io.ByteArrayInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -107,14 +106,13 @@ public class EncryptionModule {
 
 	}
 	
-  public Auth.Bio.Builder formBio(String curretData){
+  public Auth.Bio.Builder formBio(String currentData){
 	  
-	  byte[] fmrTemplate=Base64.DecryptFunc(curretData);
-	  iret=checkFMR(curretData);
+	  byte[] fmrTemplate=Base64.DecryptFunc(currentData);
 		   
 			
 			Auth.Bio.Builder biotag=Auth.Bio.newBuilder();
-			iret = checkFMR(curretData);
+			iret = checkFMR(currentData);
 			if(iret==0){
 							
 				System.out.print("\n **** FMR is finger minutae record****************\n");
@@ -133,7 +131,7 @@ public class EncryptionModule {
 	  
   }
 
-  public int FormUidaixml(String data, int len, int fingreid,
+  public int FormUidaixml(String data, int len, int fingerId,
 			String cMetaXml, String cDemoXml, String cPvXml) {
 
 		int iresult = LS_FAILED;
@@ -222,7 +220,7 @@ public class EncryptionModule {
 
 	}
 
-  public int FormBioTag(String curretData, int cutretdatalen, String faileddata, int failedDatalen, String cMetaXml, String cDemoXml, String cPvXml,byte[] uidaicertificate, String pidtimestamp){
+  public int FormBioTag(String currentData, int currentDataLen, String faileddata, int failedDatalen, String cMetaXml, String cDemoXml, String cPvXml,byte[] uidaicert, String pidtimestamp){
 		     
 	     int iresult=LS_FAILED;
 		 
@@ -230,9 +228,9 @@ public class EncryptionModule {
 	    try {	 
 	    	
 	    	
-	    	this.uidaicert=uidaicertificate;
+	    	this.uidaicert=uidaicert;
 	    	Auth.Bios.Builder biosTag=Auth.Bios.newBuilder();
-	    	Auth.Bio.Builder bioData1 = formBio(curretData);
+	    	Auth.Bio.Builder bioData1 = formBio(currentData);
 	    	biosTag.addBio(bioData1);
 	    	
 	    	if(null!=faileddata){
@@ -299,9 +297,9 @@ public class EncryptionModule {
 	}
  
 		public String formUidaiEncryptedSessionKey(SecretKey sessionKey, PublicKey pubKey)	{
-			String encrytedkey=null;
+			String encryptedKey=null;
 			try {
-				encrytedkey=objRsa.RSAEncrypt(sessionKey, pubKey);
+				encryptedKey=objRsa.RSAEncrypt(sessionKey, pubKey);
 			} catch (InvalidKeyException e) {
 			
 				e.printStackTrace();
@@ -318,14 +316,13 @@ public class EncryptionModule {
 			
 				e.printStackTrace();
 			}
-			System.out.println("the encrypted key value is" +encrytedkey);
-			return encrytedkey;
+			System.out.println("the encrypted key value is" +encryptedKey);
+			return encryptedKey;
 		}
 		public int generateSessionKey() {
 			
 			 iret                      = AES_KEY_GENERATION_FAILED;
 			 InputStream    inputStream           = null;
-			 FileInputStream fileInputStream      = null;
 			
 			try {
 				iret = objLSAes.generateSessionKey();
@@ -370,12 +367,10 @@ public class EncryptionModule {
 					RSApublicKey = null;
 					try {
 						CertificateFactory f = CertificateFactory.getInstance("X.509");
-						X509Certificate certificate =(java.security.cert.X509Certificate)f.generateCertificate(inputStream);
-						RSApublicKey = (PublicKey) certificate.getPublicKey();
+						X509Certificate certificate =(X509Certificate)f.generateCertificate(inputStream);
+						RSApublicKey = certificate.getPublicKey();
 						Date d= certificate.getNotAfter();
 						System.out.print("\n Expire Date \n");
-						String strDate = d.toString();
-						setCertificateExpireDate(strDate);
 						String sdate;
 						SimpleDateFormat f1 = new SimpleDateFormat("yyyyMMdd");
 						f1.setTimeZone(TimeZone.getTimeZone("UTC"));

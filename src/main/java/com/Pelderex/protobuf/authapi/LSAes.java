@@ -22,14 +22,12 @@ public class LSAes {
 			NoSuchPaddingException, InvalidKeyException,
 			IllegalBlockSizeException, BadPaddingException {
 
-		String base64;
 
 		Cipher ciph = Cipher.getInstance("AES");
 		ciph.init(Cipher.ENCRYPT_MODE, getBySessionKey());
 		encryptedBytes = ciph.doFinal(data);
 
-		base64 = Base64.EncryptFunc(encryptedBytes);
-		return base64;
+		return Base64.EncryptFunc(encryptedBytes);
 
 	}
 
