@@ -79,7 +79,7 @@ public class BiometricComponent {
 	private byte[] raw;
 	private int height;
 	private int width;
-	private int ImageQuality;
+	private int capturedImageQuality;
 
 	public static int captureTimeOut;
 	
@@ -236,7 +236,7 @@ public class BiometricComponent {
 					{
 						isoTemplate = precisiongeneralsdk.getIsoTemplate();
 					}
-					ImageQuality = precisiongeneralsdk.getImagequality(); 
+					capturedImageQuality = precisiongeneralsdk.getImagequality(); 
 					NFIQ = precisiongeneralsdk.getNFIQ();
 					
 					// RawToBitmap takes width before height, the opposite of ExtractISOTemplate.
@@ -483,8 +483,8 @@ public class BiometricComponent {
 						setISOTemplate(Base64.encodeToString(isoTemplate, Base64.NO_WRAP));
 						setSerialNumber(precisiongeneralsdk.getSerialnumber());
 						// This stores into imagequality, which getImageQuality returns.
-						// ImageQuality is a separate field.
-						setImageQuality(ImageQuality);
+						// capturedImageQuality is a separate field.
+						setImageQuality(capturedImageQuality);
 						setNFIQ(NFIQ);
 						result = PrecisionCommonAPIErrorCodes.PB_ERRORCODE_SUCCESS;
 					}
@@ -658,8 +658,8 @@ public class BiometricComponent {
 	 * @return - Returns the result       
 	*/
 
-	public int ConvertRawToJpegISOImage(byte[] rawimage, int width,int height,int ImageQuality) {
-		return precisiongeneralsdk.ConvertRawToJpegISOImage(rawimage, width, height, ImageQuality);
+	public int ConvertRawToJpegISOImage(byte[] rawimage, int width,int height,int compressQuality) {
+		return precisiongeneralsdk.ConvertRawToJpegISOImage(rawimage, width, height, compressQuality);
 	}
 
 	/*
@@ -672,8 +672,8 @@ public class BiometricComponent {
 	 * @return - Returns the result       
 	*/
 	
-	public int ConvertRawToJpeg(byte[] rawimage, int width,int height,int ImageQuality) {
-		return precisiongeneralsdk.ConvertRawToJpeg(rawimage, width, height, ImageQuality);
+	public int ConvertRawToJpeg(byte[] rawimage, int width,int height,int compressQuality) {
+		return precisiongeneralsdk.ConvertRawToJpeg(rawimage, width, height, compressQuality);
 	}	
 	
 	/*

@@ -618,7 +618,7 @@ public class PrecisionWrapperSDK {
 				retVal				= 	PrecisionCommonAPIErrorCodes.PB_ERRORCODE_FAILED;
 			}
 
-		} catch(Exception exeception) {
+		} catch(Exception exception) {
 
 			retVal				= 	PrecisionCommonAPIErrorCodes.PB_ERRORCODE_EXCEPTION;
 		}
